@@ -1,0 +1,3 @@
+package com.leon.core.utils;
+
+public class PayUtils {}

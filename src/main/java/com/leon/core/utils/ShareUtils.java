@@ -1,0 +1,4 @@
+package com.leon.core.utils;
+
+public class ShareUtils {
+}

@@ -1,0 +1,5 @@
+package com.leon.test.event;
+
+public class ImageSelectEvent {
+    // 选择图片事件
+}

@@ -1,0 +1,8 @@
+package com.leon.test.listener;
+
+public interface OnAddDiaryHeaderViewListener {
+
+    void onCheXiao();
+
+    void onHuiFu();
+}

@@ -1,0 +1,6 @@
+package com.leon.test.listener;
+
+public interface OnDiaryHuaBiAdapterListener {
+
+    void onDiaryHuaBiSelected(int huaBi);
+}

@@ -1,0 +1,8 @@
+package com.leon.test.listener;
+
+public interface OnEditHomeBookListener {
+
+    void onRemove(long bookId);
+
+    void onRename(long bookId, String bookName);
+}

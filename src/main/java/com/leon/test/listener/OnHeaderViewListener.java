@@ -1,0 +1,8 @@
+package com.leon.test.listener;
+
+public interface OnHeaderViewListener {
+
+    void onBack();
+
+    void onRight();
+}

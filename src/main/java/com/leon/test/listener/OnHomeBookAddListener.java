@@ -1,0 +1,6 @@
+package com.leon.test.listener;
+
+public interface OnHomeBookAddListener {
+
+    void onBookAdd();
+}

@@ -1,0 +1,6 @@
+package com.leon.test.listener;
+
+public interface OnTextColorListener {
+
+    void onTextColor(int color,int alpha);
+}

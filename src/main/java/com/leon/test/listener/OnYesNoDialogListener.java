@@ -1,0 +1,9 @@
+package com.leon.test.listener;
+
+/**
+ * 可以复用
+ */
+public interface OnYesNoDialogListener {
+
+    void onConfirm();
+}

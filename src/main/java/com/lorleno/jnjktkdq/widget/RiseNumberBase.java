@@ -1,0 +1,10 @@
+package com.lorleno.jnjktkdq.widget;
+
+public interface RiseNumberBase {
+    RiseNumberTextView setDuration(long duration);
+    RiseNumberTextView withNumber(int number);
+    RiseNumberTextView withNumber(float number);
+    RiseNumberTextView withNumber(float number, boolean flag);
+    void setOnEnd(RiseNumberTextView.EndListener callback);
+    void start();
+}
