@@ -6,7 +6,7 @@ package com.lorleno.jnjktkdq.base;
 public final class AppConfig {
 
     public static String getHostUrl() {
-        return "http://203.0.113.10:8081/";
+        return System.getProperty("app.server", "http://203.0.113.10:8081/");
     }
 
     public static String getBuildType() {
