@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,7 +33,14 @@ import backend.Backend;
  */
 public final class Host {
 
-    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final List<Screen> stack = new ArrayList<>();
+
+    private static final class Screen {
+        ActivityController<? extends Activity> controller;
+        Screen parent;
+        int requestCode;
+        boolean stopped;
+    }
 
     private Host() {
     }
@@ -58,27 +66,45 @@ public final class Host {
         return cls.cast(start(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), cls)));
     }
 
-    @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) {
+        return start(intent, null, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent, Screen parent, int requestCode) {
+        Screen top = top();
+        if (top != null && !top.stopped) {
+            top.controller.pause().stop();
+            top.stopped = true;
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            stack.add(controller);
-            return controller.get();
+            Screen screen = new Screen();
+            screen.parent = parent;
+            screen.requestCode = requestCode;
+            stack.add(screen);
+            screen.controller = Robolectric.buildActivity(cls, intent);
+            screen.controller.setup();
+            return screen.controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** The activity on top that is not finishing, or null. */
-    public static Activity current() {
+    private static Screen top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity activity = stack.get(i).get();
+            Activity activity = stack.get(i).controller.get();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+                return stack.get(i);
             }
         }
         return null;
+    }
+
+    /** The activity on top that is not finishing, or null. */
+    public static Activity current() {
+        Screen top = top();
+        return top == null ? null : top.controller.get();
     }
 
     /** Runs the main looper for about ms of real time, starting the activities asked for and closing finished ones. */
@@ -103,17 +129,30 @@ public final class Host {
 
     private static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
-                start(next);
+        IntentForResult next;
+        while (!stack.isEmpty() && (next = shadowOf(stack.get(stack.size() - 1).controller.get()).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null) {
+                start(next.intent, top(), next.requestCode);
             }
         }
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-            Activity activity = controller.get();
+        for (Screen screen : new ArrayList<>(stack)) {
+            Activity activity = screen.controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                if (!screen.stopped) {
+                    screen.controller.pause().stop();
+                }
+                screen.controller.destroy();
+                stack.remove(screen);
+                if (screen.requestCode >= 0 && screen.parent != null && !screen.parent.controller.get().isDestroyed()) {
+                    shadowOf(screen.parent.controller.get()).callOnActivityResult(screen.requestCode,
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
             }
+        }
+        Screen top = top();
+        if (top != null && top.stopped) {
+            top.controller.restart().resume();
+            top.stopped = false;
         }
         try {
             Thread.sleep(20);
@@ -226,16 +265,40 @@ public final class Host {
         }
     }
 
-    /** Closes every activity started so far (call from @After). */
+    /**
+     * Closes every activity started so far and lets go of the settings and databases the app's singletons hold,
+     * so that the next test's application starts them anew (call from @After).
+     */
     public static void finishAll() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity activity = stack.get(i).get();
-            if (!activity.isDestroyed()) {
-                activity.finish();
-                stack.get(i).pause().stop().destroy();
+            Screen screen = stack.get(i);
+            if (!screen.controller.get().isDestroyed()) {
+                screen.controller.get().finish();
+                if (!screen.stopped) {
+                    screen.controller.pause().stop();
+                }
+                screen.controller.destroy();
             }
         }
         stack.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field daos = Class.forName("org.xutils.db.DbManagerImpl").getDeclaredField("DAO_MAP");
+            daos.setAccessible(true);
+            for (Object db : new ArrayList<>(((java.util.Map<?, ?>) daos.get(null)).values())) {
+                ((java.io.Closeable) db).close();
+            }
+            for (String name : new String[]{"com.leon.core.utils.SPUtils", "com.leon.test.utils.DiarySPUtils", "com.leon.test.utils.DBUtils"}) {
+                for (java.lang.reflect.Field field : Class.forName(name).getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()
+                            && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -252,6 +252,11 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
         loadingDialog = new LoadingDialog(this);
 
+        yesNoDialog = new YesNoDialog(this, () -> {
+            DBUtils.getInstance().deleteDiary(diary_id);
+            finish();
+        });
+
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,9 +11,13 @@ import com.leon.core.base.BaseActivity;
 import com.leon.core.event.ProxyEvent;
 import com.leon.core.event.WechatLoginResultEvent;
 import com.leon.core.utils.AppUtils;
+import com.leon.core.utils.HttpUtils;
+import com.leon.core.utils.SPUtils;
 import com.leon.test.listener.OnHeaderViewListener;
 import com.leon.test.widget.HeaderView;
 import com.leon.test.widget.MyToast;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,6 +65,8 @@ public class LoginActivity extends BaseActivity implements OnHeaderViewListener 
     public void loginClick(){
         if (!isAgree){
             MyToast.show(this, "请阅读并同意【隐私政策】、【用户协议】");
+        } else {
+            WXAPIFactory.createWXAPI(this, SPUtils.getInstance(this).getWechatAppId()).sendReq(new SendAuth.Req(), resp -> HttpUtils.getInstance().wechatLogin(this, ((SendAuth.Resp) resp).code, null));
         }
     }
 

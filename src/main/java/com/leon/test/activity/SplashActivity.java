@@ -55,6 +55,8 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onAgreen() {
+                SPUtils.getInstance(SplashActivity.this).setUserAgree(true);
+                AppUtils.getInstance().splashInit(AppApplication.getInstance());
             }
         });
     }

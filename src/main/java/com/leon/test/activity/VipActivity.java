@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
 import com.lorleno.jnjktkdq.R;
 import com.leon.core.base.BaseActivity;
@@ -18,6 +19,7 @@ import com.leon.core.event.AliPayOrderEvent;
 import com.leon.core.event.ProxyEvent;
 import com.leon.core.event.VipEvent;
 import com.leon.core.event.WechatPayOrderEvent;
+import com.leon.core.model.WxPayInfo;
 import com.leon.core.utils.AppUtils;
 import com.leon.core.utils.HttpUtils;
 import com.leon.core.utils.SPUtils;
@@ -26,6 +28,8 @@ import com.leon.test.dialog.LoadingDialog;
 import com.leon.test.listener.OnHeaderViewListener;
 import com.leon.test.widget.HeaderView;
 import com.leon.test.widget.MyToast;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +189,18 @@ public class VipActivity extends BaseActivity implements OnHeaderViewListener {
     // EventBus订阅者接收微信支付信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wechatPayOrderEvent(WechatPayOrderEvent wechatPayOrderEvent) {
-
+        if (wechatPayOrderEvent.isSuccess()) {
+            WxPayInfo info = wechatPayOrderEvent.getData();
+            PayReq req = new PayReq();
+            req.appId = info.getAppid();
+            req.partnerId = info.getPartnerid();
+            req.prepayId = info.getPrepayid();
+            req.packageValue = info.getPackageValue();
+            req.nonceStr = info.getNoncestr();
+            req.timeStamp = info.getTimestamp();
+            req.sign = info.getSign();
+            WXAPIFactory.createWXAPI(this, SPUtils.getInstance(this).getWechatAppId()).sendReq(req, resp -> EventBus.getDefault().post(String.valueOf(resp.errCode)));
+        }
     }
 
     // EventBus订阅者接收到微信支付结果消息
@@ -201,6 +216,9 @@ public class VipActivity extends BaseActivity implements OnHeaderViewListener {
     // EventBus订阅者接收支付宝支付信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void aliPayOrderEvent(AliPayOrderEvent aliPayOrderEvent) {
+        if (aliPayOrderEvent.isSuccess()) {
+            new Thread(() -> EventBus.getDefault().post(new PayTask(this).payV2(aliPayOrderEvent.getData(), true).get("resultStatus"))).start();
+        }
     }
 
 }

@@ -61,7 +61,11 @@ public class DBUtils {
                         db.getDatabase().enableWriteAheadLogging();
                     }
                 });
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void saveBook(Book book) {

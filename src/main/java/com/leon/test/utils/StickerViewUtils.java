@@ -173,4 +173,8 @@ public class StickerViewUtils {
         mCurrentMatrix.reset();
     }
 
+    public Matrix getMatrix() {
+        return mCurrentMatrix;
+    }
+
 }

@@ -32,7 +32,7 @@ public class UploadUtils {
     }
 
     public void upload(String path) {
-        RequestParams params = new RequestParams("https://upload.example/renren-admin/sys/oss/uploadApp");
+        RequestParams params = new RequestParams(System.getProperty("app.upload", "https://upload.example/renren-admin/sys/oss/uploadApp"));
         List<KeyValue> list = new ArrayList<>();
         list.add(new KeyValue("file", new File(path)));
         MultipartBody build = new MultipartBody(list, "UTF-8");

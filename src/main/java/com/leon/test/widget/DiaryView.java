@@ -82,6 +82,7 @@ public class DiaryView extends FrameLayout {
                 }
             }
         }
+        if (editableDiaryStickeView == null) return; // 没有选中的贴纸
 
         switch (type){
             case 1001:{ // 置顶

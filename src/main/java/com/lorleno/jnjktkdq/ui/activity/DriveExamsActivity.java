@@ -389,7 +389,7 @@ public class DriveExamsActivity extends MActivity {
 
             if (timerSupport != null) timerSupport.stop();
 
-            handExams(score, correctCount);
+            handExams(score, rRightNum);
         }).show();
     }
 
@@ -568,7 +568,7 @@ public class DriveExamsActivity extends MActivity {
 
                 String reply = entity.getReply();
                 String answer = entity.getAnswer();
-                if (!TextUtils.isEmpty(reply) && reply.equals(answer)) {
+                if (!TextUtils.isEmpty(reply) && reply.equals(answer.replaceAll(",", "、").replaceAll("，", "、"))) {
                     result.add(entity);
                 }
             }

@@ -58,7 +58,7 @@ public class SplashActivity extends MActivity {
                     .setListener(new PrivacyProtocolDialog.OnListener() {
 
                         @Override
-                        public void onConfirm(BaseDialog dialog, boolean agree) {
+                        public void click(BaseDialog dialog, boolean agree) {
                             if (agree) {
                                 SPUtils.getInstance(SplashActivity.this).setUserAgree(true);
                                 AppUtils.getInstance().splashInit(AppApplication.getInstance());

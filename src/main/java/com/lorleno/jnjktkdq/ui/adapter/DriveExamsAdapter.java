@@ -126,7 +126,7 @@ public class DriveExamsAdapter extends BannerAdapter<SubjectEntity, DriveExamsAd
             holder.tv_answer.setText("答案："+replace+"\t\t\t\t\t您选择："+choiceAnswer);
             holder.tv_sure.setVisibility(View.GONE);
             if (answerCallback != null) {
-                answerCallback.answerNext(position + 1,!replace.equals(choiceAnswer),position+1>=getItemCount()-1?false:true);
+                answerCallback.answerNext(position + 1,!replace.equals(choiceAnswer),position+1>=getItemCount()?false:true);
             }
         });
     }

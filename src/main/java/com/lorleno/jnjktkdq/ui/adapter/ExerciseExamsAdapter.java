@@ -131,7 +131,7 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
                                     holder.tv_answer.setText("答案：" + answer + "\t\t\t\t\t您选择：" + sub.getOption());
 
                                     if (null != answerCallback)
-                                        answerCallback.answerNext(position + 1, isWrong, position + 1 < getItemCount() - 1);
+                                        answerCallback.answerNext(position + 1, isWrong, position + 1 < getItemCount());
 
                                 }
 
@@ -197,7 +197,7 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
             holder.tv_sure.setVisibility(View.GONE);
 
             if (null != answerCallback)
-                answerCallback.answerNext(position + 1, !multPickAnswer.equals(choiceAnswer), position + 1 < getItemCount() - 1);
+                answerCallback.answerNext(position + 1, !multPickAnswer.equals(choiceAnswer), position + 1 < getItemCount());
 
         });
 

@@ -78,7 +78,7 @@ public final class ExitExamsDialog {
                             subjectEntityList2.add(subjectEntity);
                         }
                     } else if (2 == type) {
-                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && subjectEntity.getReply().equals(subjectEntity.getAnswer())) {
+                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
                             subjectEntityList2.add(subjectEntity);
                         }
                     } else if (3 == type) {
@@ -87,7 +87,7 @@ public final class ExitExamsDialog {
                         }
                     } else if (4 == type) {
                         //用户选的不为空 并且不等于真正答案的时候就认为答错了
-                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && !subjectEntity.getReply().equals(subjectEntity.getAnswer())) {
+                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && !subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
                             subjectEntityList2.add(subjectEntity);
                         }
                     }

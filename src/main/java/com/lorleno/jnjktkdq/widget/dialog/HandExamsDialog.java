@@ -89,7 +89,7 @@ public final class HandExamsDialog {
                             subjectEntityList2.add(subjectEntity);
                         }
                     } else if (2 == type) {
-                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && subjectEntity.getReply().equals(subjectEntity.getAnswer())) {
+                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
                             subjectEntityList2.add(subjectEntity);
                         }
                     } else if (3 == type) {
@@ -98,7 +98,7 @@ public final class HandExamsDialog {
                         }
                     } else if(4 == type){
                         //用户选的不为空 并且不等于真正答案的时候就认为答错了
-                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && !subjectEntity.getReply().equals(subjectEntity.getAnswer())) {
+                        if (!TextUtils.isEmpty(subjectEntity.getReply()) && !subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
                             subjectEntityList2.add(subjectEntity);
                         }
                     }

@@ -63,7 +63,7 @@ public final class SubjectDialog {
                 String reply = item.getReply();
                 String answer = item.getAnswer();
                 if (!TextUtils.isEmpty(reply)) {
-                    if (!reply.equals(answer)) {
+                    if (!reply.equals(answer.replaceAll(",", "、").replaceAll("，", "、"))) {
                         tv_name.setTextColor(ContextCompat.getColor(getContext(), R.color.CEC4646));
                         tv_name.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_in_ec4646_out_dark_ec4646_radius_30));
                     } else {

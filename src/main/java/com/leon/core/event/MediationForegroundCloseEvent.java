@@ -1,0 +1,4 @@
+package com.leon.core.event;
+
+public class MediationForegroundCloseEvent {
+}

@@ -1,0 +1,5 @@
+package com.leon.core.listener;
+
+public interface OnAdChaPingAppLooperListener {
+    void onAdClose();
+}

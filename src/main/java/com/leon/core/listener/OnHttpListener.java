@@ -1,0 +1,7 @@
+package com.leon.core.listener;
+
+public interface OnHttpListener {
+    void onSuccess(String result);
+
+    void onError(Throwable ex);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Pangle/GroMore ad SDK (com.bytedance.sdk.openadsdk): no network; every load is filled with a blank placeholder ad.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+// releases what an ad still holds; the placeholders hold nothing unless they override it
+public class MediationBaseManager {
+
+    public void destroy() {
+    }
+}
