@@ -21,6 +21,7 @@ public class AppLog {
     private static IActiveCustomParamsCallback activeCustomParams;
     private static InitConfig config;
     private static String did;
+    private static SharedPreferences stats;
 
     public static void setEncryptAndCompress(boolean enable) {
     }
@@ -43,28 +44,43 @@ public class AppLog {
 
     public static void setHeaderInfo(String key, Object value) {
         headers.put(key, value);
+        save();
     }
 
     public static String getDid() {
         return did;
     }
 
-    // keeps the device id across starts, adds the activation params to the header, then reports the ids on the main thread
+    // keeps the device id across starts, adds the app id, channel and activation params to the header, then reports the ids on the main thread
     public static void init(Context context, InitConfig initConfig, Activity activity) {
         config = initConfig;
-        SharedPreferences sp = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE);
-        did = sp.getString("did", null);
+        stats = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE);
+        did = stats.getString("did", null);
         if (did == null) {
             did = UUID.randomUUID().toString();
-            sp.edit().putString("did", did).apply();
         }
+        headers.put("aid", initConfig.getAppId());
+        headers.put("channel", initConfig.getChannel());
         if (activeCustomParams != null) {
             headers.putAll(activeCustomParams.getParams());
         }
+        save();
         new Handler(Looper.getMainLooper()).post(() -> {
             for (IDataObserver observer : observers) {
                 observer.onIdLoaded(did, "", "");
             }
         });
+    }
+
+    // the activation data (device id and header) kept where the SDK keeps its state; sent once there is a server
+    private static void save() {
+        if (stats == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = stats.edit().putString("did", did);
+        for (Map.Entry<String, Object> entry : headers.entrySet()) {
+            editor.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        editor.apply();
     }
 }

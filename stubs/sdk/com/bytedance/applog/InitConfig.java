@@ -16,6 +16,14 @@ public class InitConfig {
         this.channel = channel;
     }
 
+    String getAppId() {
+        return appId;
+    }
+
+    String getChannel() {
+        return channel;
+    }
+
     public void setUriConfig(int uriConfig) {
         this.uriConfig = uriConfig;
     }

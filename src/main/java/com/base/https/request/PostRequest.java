@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ public final class PostRequest {
     private final LifecycleOwner mLifecycleOwner;
     private String mApi = "";
     private Map<?, ?> mParams = new HashMap<>();
+    private Call mCall;
 
     public PostRequest(LifecycleOwner lifecycleOwner) {
         mLifecycleOwner = lifecycleOwner;
@@ -54,11 +56,20 @@ public final class PostRequest {
         String url = AppConfig.getHostUrl() + mApi;
         Logger.d(url + " " + body);
         Call call = CLIENT.newCall(new Request.Builder().url(url).post(RequestBody.create(body, JSON_TYPE)).build());
+        mCall = call;
+        // 页面销毁时取消请求
+        LifecycleEventObserver observer = (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                call.cancel();
+            }
+        };
+        mLifecycleOwner.getLifecycle().addObserver(observer);
         post(() -> listener.onStart(call));
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 post(() -> {
+                    mLifecycleOwner.getLifecycle().removeObserver(observer);
                     listener.onFail(e);
                     listener.onEnd(call);
                 });
@@ -72,6 +83,7 @@ public final class PostRequest {
                     }
                     String result = response.body().string();
                     post(() -> {
+                        mLifecycleOwner.getLifecycle().removeObserver(observer);
                         listener.onSucceed(result);
                         listener.onEnd(call);
                     });
@@ -86,7 +98,7 @@ public final class PostRequest {
 
     private void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (mLifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+            if (!mCall.isCanceled() && mLifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                 r.run();
             }
         });

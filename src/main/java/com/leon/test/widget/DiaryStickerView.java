@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.leon.test.event.DiaryStickerEditableEvent;
 import com.leon.test.event.DiaryStickerRemoveEvent;
@@ -251,6 +252,29 @@ public class DiaryStickerView extends View {
         return Math.hypot(x - handleX, y - handleY) <= handleRadius * 1.5f;
     }
 
+    private boolean isOnHandles(float x, float y) {
+        if (!editable || bitmap == null) {
+            return false;
+        }
+        float[] corners = getCorners();
+        return isOnHandle(x, y, corners[0], corners[1]) || isOnHandle(x, y, corners[4], corners[5]);
+    }
+
+    //选中贴纸的手柄优先于压在上面的贴纸
+    private boolean isOnOtherHandle(float x, float y) {
+        if (!(getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup parent = (ViewGroup) getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child != this && child instanceof DiaryStickerView && ((DiaryStickerView) child).isOnHandles(x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -291,6 +315,9 @@ public class DiaryStickerView extends View {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
+                if (!editable && isOnOtherHandle(x, y)) {
+                    return false;
+                }
                 float[] corners = getCorners();
                 if (editable && isOnHandle(x, y, corners[0], corners[1])) {
                     touchMode = TOUCH_DELETE;
