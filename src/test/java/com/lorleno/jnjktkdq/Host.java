@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -151,7 +153,11 @@ public final class Host {
         }
         Screen top = top();
         if (top != null && top.stopped) {
-            top.controller.restart().resume();
+            top.controller.restart().resume().visible();
+            Object root = top.controller.get().getWindow().getDecorView().getViewRootImpl();
+            if (root != null) {
+                ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+            }
             top.stopped = false;
         }
         try {
@@ -288,6 +294,9 @@ public final class Host {
             for (Object db : new ArrayList<>(((java.util.Map<?, ?>) daos.get(null)).values())) {
                 ((java.io.Closeable) db).close();
             }
+            java.lang.reflect.Field app = Class.forName("org.xutils.x$Ext").getDeclaredField("app");
+            app.setAccessible(true);
+            app.set(null, null);
             for (String name : new String[]{"com.leon.core.utils.SPUtils", "com.leon.test.utils.DiarySPUtils", "com.leon.test.utils.DBUtils"}) {
                 for (java.lang.reflect.Field field : Class.forName(name).getDeclaredFields()) {
                     if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()

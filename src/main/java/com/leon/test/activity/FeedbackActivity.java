@@ -106,6 +106,7 @@ public class FeedbackActivity extends BaseActivity implements OnHeaderViewListen
         if (mImageList.size() > 0) {
             uploadFeedbackImages();
         } else {
+            mImageList.add("add");
             //直接发送反馈
             String content = content_et.getText().toString();
             if (TextUtils.isEmpty(content)) {
@@ -220,6 +221,7 @@ public class FeedbackActivity extends BaseActivity implements OnHeaderViewListen
             //上传完成
             loadingDialog.dismiss();
             Log.d("upload_feedback", "上传完成");
+            mImageList.add("add");
             //直接发送反馈
             String content = content_et.getText().toString();
             if (TextUtils.isEmpty(content)) {

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Arrays;
+
 public class CarouselViewPager extends ViewPager {
 
     public CarouselViewPager(Context context) {
@@ -19,12 +21,17 @@ public class CarouselViewPager extends ViewPager {
 
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
-        int currentItem = getCurrentItem();
+        // 子 View 不按页序排列：按左边位置排好，当前页及右边的页倒序画，当前页在最上面
+        Integer[] pages = new Integer[childCount];
+        for (int k = 0; k < childCount; k++) pages[k] = k;
+        Arrays.sort(pages, (a, b) -> getChildAt(a).getLeft() - getChildAt(b).getLeft());
+        int currentItem = 0;
+        while (currentItem < childCount - 1 && getChildAt(pages[currentItem]).getLeft() < getScrollX()) currentItem++;
         if (i >= currentItem) {
             int index = childCount - 1 - i + currentItem;
-            return index;
+            return pages[index];
         } else {
-            return super.getChildDrawingOrder(childCount, i);
+            return pages[i];
         }
     }
 }

@@ -582,6 +582,7 @@ public class DriveExamsActivity extends MActivity {
             tv_total_num.setText("/0");
 
             iv_sc.setVisibility(View.GONE);
+            banner_view.setDatas(subjectEntities);
             return;
         }
 
