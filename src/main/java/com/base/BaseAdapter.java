@@ -60,10 +60,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
 
         public abstract void onBindView(int position);
 
-        public final View getItemView() {
-            return itemView;
-        }
-
         public final <V extends View> V findViewById(@IdRes int id) {
             return itemView.findViewById(id);
         }

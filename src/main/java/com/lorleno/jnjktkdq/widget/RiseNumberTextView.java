@@ -43,10 +43,6 @@ public class RiseNumberTextView extends AppCompatTextView implements RiseNumberB
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     @Override
     public RiseNumberTextView setDuration(long duration) {
         this.duration = duration;

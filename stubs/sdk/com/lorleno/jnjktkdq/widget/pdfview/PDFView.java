@@ -93,10 +93,6 @@ public class PDFView extends ScrollView {
         return pageCount;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void jumpTo(int page) {
         if (pageCount == 0) {
             return;

@@ -18,8 +18,6 @@ public class DslTabIndicator {
     private int indicatorWidth;
     /** 指示器高度，px */
     private int indicatorHeight;
-    /** 距底部的距离，px */
-    private int indicatorYOffset;
     /** 当前所在的 tab */
     private int currentIndex;
     /** 要移动到的 tab */
@@ -31,17 +29,9 @@ public class DslTabIndicator {
         this.tabLayout = tabLayout;
     }
 
-    public int getIndicatorWidth() {
-        return indicatorWidth;
-    }
-
     public void setIndicatorWidth(int indicatorWidth) {
         this.indicatorWidth = indicatorWidth;
         tabLayout.invalidate();
-    }
-
-    public int getIndicatorHeight() {
-        return indicatorHeight;
     }
 
     public void setIndicatorHeight(int indicatorHeight) {
@@ -49,22 +39,9 @@ public class DslTabIndicator {
         tabLayout.invalidate();
     }
 
-    public void setIndicatorYOffset(int indicatorYOffset) {
-        this.indicatorYOffset = indicatorYOffset;
-        tabLayout.invalidate();
-    }
-
-    public int getIndicatorColor() {
-        return paint.getColor();
-    }
-
     public void setIndicatorColor(int color) {
         paint.setColor(color);
         tabLayout.invalidate();
-    }
-
-    public int get_targetIndex() {
-        return _targetIndex;
     }
 
     /**
@@ -100,7 +77,7 @@ public class DslTabIndicator {
         float fromWidth = indicatorWidth > 0 ? indicatorWidth : from.getWidth();
         float toWidth = indicatorWidth > 0 ? indicatorWidth : to.getWidth();
         float width = fromWidth + (toWidth - fromWidth) * positionOffset;
-        float bottom = tabLayout.getHeight() - tabLayout.getPaddingBottom() - indicatorYOffset;
+        float bottom = tabLayout.getHeight() - tabLayout.getPaddingBottom();
         rectF.set(center - width / 2f, bottom - indicatorHeight, center + width / 2f, bottom);
         float radius = indicatorHeight / 2f;
         canvas.drawRoundRect(rectF, radius, radius, paint);

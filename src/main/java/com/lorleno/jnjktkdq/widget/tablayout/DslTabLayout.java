@@ -62,10 +62,6 @@ public class DslTabLayout extends LinearLayout {
         return tabIndicator;
     }
 
-    public int getCurrentItemIndex() {
-        return currentIndex;
-    }
-
     public void setupViewPager(ViewPagerDelegate delegate) {
         viewPagerDelegate = delegate;
         if (delegate != null) {

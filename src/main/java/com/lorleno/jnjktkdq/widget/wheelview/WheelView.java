@@ -48,17 +48,9 @@ public class WheelView extends ViewGroup {
         linePaint.setStrokeWidth(Math.max(1f, getResources().getDisplayMetrics().density / 2f));
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setVisibleItems(int count) {
         visibleItems = Math.max(1, count);
         rebuildItems();
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     public void setViewAdapter(WheelViewAdapter adapter) {

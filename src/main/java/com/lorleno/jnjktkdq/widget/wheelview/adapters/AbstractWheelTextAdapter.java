@@ -41,10 +41,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         this.itemTextResourceId = itemTextResourceId;
     }
 
-    public void setEmptyItemResource(int emptyItemResourceId) {
-        this.emptyItemResourceId = emptyItemResourceId;
-    }
-
     /**
      * 当前选中的位置，WheelView 滚动时更新
      */
