@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -335,6 +337,61 @@ public class DiaryEditorTest {
         assertNull(DBUtils.getInstance().queryDiaryById(diaryId));
         assertTrue(storedPaths(diaryId).isEmpty());
         assertEquals("1", ((TextView) Host.find("diary_count_tv")).getText().toString());
+    }
+
+    @Test
+    public void shareSendsTheRenderedPage() throws Exception {
+        openBook(true);
+        openDiary(3);
+        Activity editor = Host.current();
+
+        menu("fen_xiang_layout");
+        assertTrue(Host.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null, 5000));
+        Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File[] images = new File(Utils.getInstance().getDiaryViewPath(editor)).listFiles();
+        assertEquals(1, images.length);
+        byte[] jpeg = Files.readAllBytes(images[0].toPath());
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{jpeg[0], jpeg[1]});
+        try (InputStream in = editor.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(jpeg, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void tapeAndPatternBrushesPaintTheStrokeWithThePicture() throws Exception {
+        openBook(false);
+        Host.tap(Host.find("drag_menu_iv"));
+        assertTrue(Host.waitFor(() -> Host.current() instanceof AddDiaryActivity, 2000));
+        String[][] brushes = {{"jiao_dai_tv", "jiao_dai_rv", "tape_pink.png"}, {"tu_an_tv", "tu_an_rv", "pattern_dots.png"}};
+        for (int n = 0; n < brushes.length; n++) {
+            int count = n;
+            Host.tap(Host.find("hua_bi_layout"));
+            Host.tap(Host.find(brushes[n][0]));
+            ViewGroup list = (ViewGroup) Host.find(brushes[n][1]);
+            assertTrue(Host.waitFor(() -> list.getChildCount() == 2, 3000));
+            Host.tap(list.getChildAt(0).findViewById(com.lorleno.jnjktkdq.R.id.item_layout));
+            assertTrue(Host.waitFor(() -> container().getChildAt(count) instanceof DiaryPaintView, 3000));
+            touch(MotionEvent.ACTION_DOWN, 40, 200);
+            touch(MotionEvent.ACTION_MOVE, 80, 230);
+            touch(MotionEvent.ACTION_MOVE, 140, 210);
+            touch(MotionEvent.ACTION_UP, 160, 260);
+            assertTrue(Host.waitFor(() -> stickers().size() == count + 1 && container().getChildCount() == count + 1, 3000));
+
+            // the stroke, cut out at the page's (25,185), shows the picture tiled over the page
+            Bitmap picture = BitmapFactory.decodeFile("stubs/backend/data/files/img/" + brushes[n][2]);
+            Bitmap stroke = BitmapFactory.decodeFile(stickers().get(count).getDiarySticker().getPath());
+            int fromPicture = 0;
+            for (int y = 0; y < stroke.getHeight(); y++) {
+                for (int x = 0; x < stroke.getWidth(); x++) {
+                    int pixel = stroke.getPixel(x, y);
+                    if (Color.alpha(pixel) > 0 && pixel == picture.getPixel((x + 25) % picture.getWidth(), (y + 185) % picture.getHeight())) {
+                        fromPicture++;
+                    }
+                }
+            }
+            assertTrue(String.valueOf(fromPicture), fromPicture > 300);
+        }
     }
 
     @Test

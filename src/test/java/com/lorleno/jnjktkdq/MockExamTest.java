@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +129,24 @@ public class MockExamTest {
         assertTrue(Host.waitFor(() -> Host.current() instanceof ExamsActivity, 5000));
         assertEquals("暂无考试记录", text("tv_empty"));
         assertTrue(DbHelper.getInstance().getExamsDbManager().loadAll().isEmpty());
+    }
+
+    @Test
+    public void timeRunningOutOpensHandInThatStoresTheExam() {
+        home();
+        startExam();
+        answer(true);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(45));
+        Host.run(100);
+        assertEquals("倒计时00:00", text("tv_time"));
+        assertEquals("1", text("tv_score"));
+        Host.tap(Host.find("tv_sure"));
+        assertTrue(Host.waitFor(() -> Host.current() instanceof ExamsResultActivity, 5000));
+        List<ExamsEntity> exams = DbHelper.getInstance().getExamsDbManager().loadAll();
+        assertEquals(1, exams.size());
+        assertEquals("45:00", exams.get(0).getDuration());
+        assertEquals("1分", text("tv_score"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.IntentUtils;
 import com.lorleno.jnjktkdq.R;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.leon.core.ad.AdChaPingUtils;
@@ -297,12 +298,16 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
         Log.e("diary_view", "胶带位图已获取");
 
+        diary_view.addBitmapHandDrawn(event.getBitmap());
+
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paintPatternBitmapEvent(PaintPatternBitmapEvent event) {
 
         Log.e("diary_view", "图案位图已获取");
+
+        diary_view.addBitmapHandDrawn(event.getBitmap());
 
     }
 
@@ -412,6 +417,10 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
             }
 
             MyToast.show(this, event.isSuccess() ? "图片保存成功，请在相册查看" : "生成图片失败！");
+
+        } else if(event.getType() == 1105 && event.isSuccess()) {
+
+            startActivity(IntentUtils.getShareImageIntent(event.getPath()));
 
         }
 

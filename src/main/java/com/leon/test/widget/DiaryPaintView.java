@@ -1,6 +1,8 @@
 package com.leon.test.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -8,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,6 +77,14 @@ public class DiaryPaintView extends View {
     model = 4;
     paintHandDrawn = new PaintHandDrawn();
     handDrwanPaint.setColor(Color.parseColor(handDrawnColor));
+    paintHandDrawn.setPaint(handDrwanPaint);
+  }
+
+  //图案、胶带:位图填充的手绘线
+  public void addBitmapHandDrawn(Bitmap bitmap){
+    model = 4;
+    paintHandDrawn = new PaintHandDrawn();
+    handDrwanPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     paintHandDrawn.setPaint(handDrwanPaint);
   }
 

@@ -248,6 +248,13 @@ public class DiaryView extends FrameLayout {
         diary_paint_view.addHandDrawn(jsonObject);
     }
 
+    //图案、胶带绘制提交
+    public void addBitmapHandDrawn(Bitmap bitmap) {
+        diary_paint_view = new DiaryPaintView(getContext());
+        container_layout.addView(diary_paint_view);
+        diary_paint_view.addBitmapHandDrawn(bitmap);
+    }
+
     //直线绘制提交
     public void addStraightLine(String line,boolean isSave) {
         diary_paint_view = new DiaryPaintView(getContext());

@@ -676,7 +676,7 @@ public class DriveExamsActivity extends MActivity {
 
             @Override
             public void onFinish() {
-
+                showHandExamsDialog();
             }
         });
         timerSupport.start();
