@@ -95,6 +95,15 @@ public class AdsTest {
         assertTrue(splash.isDestroyed());
     }
 
+    // a splash slot the ad network cannot fill: the start goes on to home
+    @Test
+    public void splashLoadFailGoesHome() {
+        Backend.setAd(1, true, "", 0);
+        SplashActivity splash = splashWithSdk();
+        assertTrue(Host.screen(), Host.waitFor(() -> Host.current() instanceof HomeActivity, 3000));
+        assertEquals(0, ((FrameLayout) splash.findViewById(R.id.fl_content)).getChildCount());
+    }
+
     @Test
     public void splashOffGoesHome() {
         SplashActivity splash = splashWithSdk();
@@ -153,7 +162,7 @@ public class AdsTest {
         assertEquals(0, ((FrameLayout) home.findViewById(R.id.ad_layout)).getChildCount());
     }
 
-    // rewarded video: skipped → not valid; watched to the end → valid
+    // rewarded video: skipped → not valid; watched to the end → valid; not filled → not valid
     @Test
     public void rewardedVideo() {
         HomeActivity home = home();
@@ -167,6 +176,10 @@ public class AdsTest {
         IncentiveAdUtils.getInstance().incentiveAd(home, "900099");
         assertTrue(Host.waitFor(() -> closes.size() == 2, 8000));
         assertEquals(List.of(false, true), closes);
+        // no fill: the caller hears of it at once, with no reward
+        IncentiveAdUtils.getInstance().incentiveAd(home, "");
+        assertTrue(Host.waitFor(() -> closes.size() == 3, 1000));
+        assertEquals(List.of(false, true, false), closes);
     }
 
     // attribution starts with home: AppLog keeps the device id and the activation header with the app's channel and OAID

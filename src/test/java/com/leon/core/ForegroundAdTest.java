@@ -22,6 +22,7 @@ import com.leon.core.utils.SPUtils;
 import com.lorleno.jnjktkdq.AppApplication;
 import com.lorleno.jnjktkdq.Host;
 import com.lorleno.jnjktkdq.R;
+import com.lorleno.jnjktkdq.ui.activity.AboutUsActivity;
 import com.lorleno.jnjktkdq.ui.activity.HomeActivity;
 
 import org.junit.After;
@@ -138,7 +139,18 @@ public class ForegroundAdTest {
         assertTrue(Host.waitFor(() -> looper.isDestroyed() && Host.current() instanceof HomeActivity, 3000));
     }
 
-    // slots off: coming back after a long time opens no back splash, and no periodic ad comes
+    // a periodic slot the ad network cannot fill: each time its screen closes by itself
+    @Test
+    public void periodicInterstitialNotFilled() {
+        Backend.setAd(17, true, "", 1);
+        HomeActivity home = homeWithSdk();
+        away(home, 700);
+        Host.run(2500);
+        assertSame(Host.screen(), home, Host.current());
+        assertTrue(SPUtils.getInstance(app).getAppLooperAdClose());
+    }
+
+    // slots off: coming back after a long time opens no back splash, and no periodic ad comes; the user stays where he was
     @Test
     public void slotsOff() {
         Backend.setAd(3, false, "900003", 1);
@@ -148,5 +160,12 @@ public class ForegroundAdTest {
         Host.run(1500);
         assertTrue(Host.screen(), Host.current() instanceof HomeActivity);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        Host.tap(home.findViewById(R.id.ll_gywm));
+        Activity about = Host.current();
+        assertTrue(about instanceof AboutUsActivity);
+        away(about, 2000);
+        Host.run(500);
+        assertSame(Host.screen(), about, Host.current());
     }
 }

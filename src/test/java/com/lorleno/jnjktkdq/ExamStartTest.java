@@ -81,6 +81,9 @@ public class ExamStartTest {
         assertEquals(oaid, reports.get(0).get("fileId"));
         assertEquals(oaid, Backend.calls("getAdLocationConfigurationInformation").get(0).get("personnel"));
         assertEquals("103000007", SPUtils.getInstance(app).getExamAdId());
+        // WeChat config kept, but not the login provider's app secret
+        assertEquals("wx5c3a1e7d9b2f4a60", SPUtils.getInstance(app).getWechatAppId());
+        assertNull(SPUtils.getInstance(app).getWechatSecret());
 
         ViewGroup tabs = (ViewGroup) Host.find("tab_layout_inside");
         assertEquals(2, tabs.getChildCount());

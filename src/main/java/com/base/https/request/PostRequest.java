@@ -49,9 +49,7 @@ public final class PostRequest {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
-    public void request(OnHttpListener<?> httpListener) {
-        OnHttpListener<Object> listener = (OnHttpListener<Object>) httpListener;
+    public void request(OnHttpListener<? super String> listener) {
         String body = JSON.toJSONString(mParams);
         String url = AppConfig.getHostUrl() + mApi;
         Logger.d(url + " " + body);

@@ -81,6 +81,9 @@ public class AdChaPingAppLooperUtils {
             @Override
             public void onError(int i, String s) {
                 Log.e(TAG, "onError code = " + i + " msg = " + s);
+                if (null != onAdChaPingAppLooperListener) {
+                    onAdChaPingAppLooperListener.onAdClose();
+                }
             }
 
             //广告加载完成的回调
@@ -88,8 +91,6 @@ public class AdChaPingAppLooperUtils {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d(TAG, "InterstitialFull onFullScreenVideoLoaded");
                 mTTFullScreenVideoAd = ttFullScreenVideoAd;
-                //通过接口回调来显示广告
-                showInterstitialFullAd(activity);
             }
 
             //不推荐使用

@@ -85,8 +85,6 @@ public class AdChaPingUtils {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d(TAG, "InterstitialFull onFullScreenVideoLoaded");
                 mTTFullScreenVideoAd = ttFullScreenVideoAd;
-                //通过接口回调来显示广告
-                showInterstitialFullAd(activity);
             }
 
             //不推荐使用

@@ -84,6 +84,7 @@ public class AdKaiPingUtils {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 Log.e(TAG, "onSplashLoadFail " + error.getCode() + " , " + error.getMsg());
+                EventBus.getDefault().post(new SplashAdEvent());
             }
 
             @Override
@@ -108,6 +109,9 @@ public class AdKaiPingUtils {
             @Override
             public void onSplashAdClose(CSJSplashAd splashAd, int i) {
                 Log.d(TAG, "onSplashAdClose");
+                if (mCsjSplashAd != null) {
+                    mCsjSplashAd.getMediationManager().destroy();
+                }
                 EventBus.getDefault().post(new SplashAdEvent());
             }
         };

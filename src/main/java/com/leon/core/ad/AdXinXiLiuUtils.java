@@ -81,7 +81,7 @@ public class AdXinXiLiuUtils {
         MediationNativeManager manager = mTTFeedAd.getMediationManager();
         if (manager != null) {
             if (manager.isExpress()) {
-                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(frameLayout));
+                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(mTTFeedAd, frameLayout));
                 mTTFeedAd.render();
             } else {
                 View feedView = FeedAdUtils.getFeedAdFromFeedInfo(mTTFeedAd, activity, getAdInteractionListener());
@@ -94,7 +94,7 @@ public class AdXinXiLiuUtils {
         }
     }
 
-    private MediationExpressRenderListener getExpressAdInteractionListener(FrameLayout frameLayout) {
+    private MediationExpressRenderListener getExpressAdInteractionListener(TTFeedAd ad, FrameLayout frameLayout) {
         return new MediationExpressRenderListener() {
             @Override
             public void onRenderFail(View view, String msg, int code) {
@@ -114,8 +114,8 @@ public class AdXinXiLiuUtils {
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean mediationRender) {
                 Log.d(TAG, "feed express render success");
-                if (mTTFeedAd != null) {
-                    View expressView = mTTFeedAd.getAdView();
+                if (ad != null) {
+                    View expressView = ad.getAdView();
                     UIUtils.removeFromParent(expressView);
                     frameLayout.removeAllViews();
                     frameLayout.addView(expressView);

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.base.R;
 import com.lorleno.jnjktkdq.AppApplication;
-import com.lorleno.jnjktkdq.ui.activity.HomeActivity;
 import com.leon.core.activity.MediationForegroundActivity;
 import com.leon.core.utils.SPUtils;
 import com.leon.core.utils.Utils;
@@ -71,15 +70,6 @@ public class GromoreUtils {
                                 }
                             });
                             isBackground = false;
-                        } else {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Intent intent = new Intent(AppApplication.getInstance(), HomeActivity.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    app.startActivity(intent);
-                                }
-                            });
                         }
                     }
 

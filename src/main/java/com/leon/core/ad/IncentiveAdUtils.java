@@ -73,6 +73,9 @@ public class IncentiveAdUtils {
             @Override
             public void onError(int code, String message) {
                 Log.i(TAG, "reward load fail: errCode: " + code + ", errMsg: " + message);
+                if (onIncentiveAdListener != null) {
+                    onIncentiveAdListener.onIncentiveAdClose(false);
+                }
             }
 
             @Override

@@ -72,7 +72,6 @@ public class HttpUtils {
                 if (null != wechatConfigResult) {
                     if (wechatConfigResult.getCode() == 0) {
                         SPUtils.getInstance(context).setWechatAppId(wechatConfigResult.getData().getAppId());
-                        SPUtils.getInstance(context).setWechatSecret(wechatConfigResult.getData().getAppSecret());
                         SPUtils.getInstance(context).setProductId(wechatConfigResult.getData().getProductId());
                     } else if (10020 == wechatConfigResult.getCode() || 10021 == wechatConfigResult.getCode()) {
                         refreshToken(context);
@@ -167,6 +166,9 @@ public class HttpUtils {
                         refreshToken(context);
                     }
                 }
+                if (null == wechatLoginResult || wechatLoginResult.getCode() != 0) {
+                    EventBus.getDefault().post(new WechatLoginResultEvent(false, "登录失败"));
+                }
                 if (null != listener) {
                     listener.onSuccess(result);
                 }
@@ -210,8 +212,11 @@ public class HttpUtils {
                         SPUtils.getInstance(context).setUserRefreshToken(null);
                         SPUtils.getInstance(context).setUserRemark(null);
                         EventBus.getDefault().post(new LogoutResultEvent(true, "退出登录成功"));
-                    } else if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
-                        refreshToken(context);
+                    } else {
+                        if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
+                            refreshToken(context);
+                        }
+                        EventBus.getDefault().post(new LogoutResultEvent(false, "退出登录失败"));
                     }
                 } else {
                     EventBus.getDefault().post(new LogoutResultEvent(false, "退出登录失败"));
@@ -252,8 +257,11 @@ public class HttpUtils {
                         SPUtils.getInstance(context).setUserRefreshToken(null);
                         SPUtils.getInstance(context).setUserRemark(null);
                         EventBus.getDefault().post(new LogoffResultEvent(true, "注销账号成功"));
-                    } else if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
-                        refreshToken(context);
+                    } else {
+                        if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
+                            refreshToken(context);
+                        }
+                        EventBus.getDefault().post(new LogoffResultEvent(false, "注销账户失败"));
                     }
                 } else {
                     EventBus.getDefault().post(new LogoffResultEvent(false, "注销账户失败"));
@@ -301,8 +309,11 @@ public class HttpUtils {
                 if (null != baseResult) {
                     if (baseResult.getCode() == 0) {
                         EventBus.getDefault().post(new FeedbackResultEvent(true, "提交反馈成功"));
-                    } else if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
-                        refreshToken(context);
+                    } else {
+                        if (10020 == baseResult.getCode() || 10021 == baseResult.getCode()) {
+                            refreshToken(context);
+                        }
+                        EventBus.getDefault().post(new FeedbackResultEvent(false, "提交反馈失败"));
                     }
                 } else {
                     EventBus.getDefault().post(new FeedbackResultEvent(false, "提交反馈失败"));

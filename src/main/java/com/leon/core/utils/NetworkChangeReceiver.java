@@ -65,6 +65,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
     };
 
+    private boolean isRegistered;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -74,8 +75,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 class MyThread implements Runnable {
                     @Override
                     public void run() {
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && !isRegistered) {
                             connectivityManager.registerDefaultNetworkCallback(networkCallBack);
+                            isRegistered = true;
                         }
                     }
                 }

@@ -57,6 +57,10 @@ public class NetworkUtils {
             return "当前在使用Mobile流量上网";
         }
 
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return "当前使用WIFI上网";
+        }
+
         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
             return "当前使用蓝牙上网";
         }

@@ -5,15 +5,17 @@ import java.util.concurrent.Executors;
 
 public class ThreadPoolUtils {
 
-    private static ThreadPoolUtils utils;
+    private static volatile ThreadPoolUtils utils;
 
     private static ExecutorService fixedThreadPool = null;
 
     public static ThreadPoolUtils getInstance() {
         if (utils == null) {
             synchronized (ThreadPoolUtils.class) {
-                utils = new ThreadPoolUtils();
-                fixedThreadPool = Executors.newFixedThreadPool(4);
+                if (utils == null) {
+                    fixedThreadPool = Executors.newFixedThreadPool(4);
+                    utils = new ThreadPoolUtils();
+                }
             }
         }
 
