@@ -194,5 +194,6 @@ public class DialogsTest {
         Host.tap(Host.find("tv_confirm"));
         Host.tap(Host.find("tv_cancel"));
         assertEquals(Arrays.asList("2023年", "取消"), picked);
+        assertFalse(builder.getDialog().isShowing());
     }
 }

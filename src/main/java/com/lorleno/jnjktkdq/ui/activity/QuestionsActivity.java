@@ -166,9 +166,9 @@ public class QuestionsActivity extends MActivity {
                                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                                 urlConnection.setConnectTimeout(3000);
                                 InputStream stream = urlConnection.getInputStream();
-                                loadPdf(stream);
+                                runOnUiThread(() -> loadPdf(stream));
                             } catch (Exception e) {
-                                hideDialog();
+                                runOnUiThread(() -> hideDialog());
                                 e.printStackTrace();
                             }
                         }).start();

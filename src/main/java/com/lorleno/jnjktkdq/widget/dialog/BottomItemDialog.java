@@ -144,6 +144,8 @@ public final class BottomItemDialog {
                             itemClick.click(position);
                         }
                     });
+                } else {
+                    ll_item.setOnClickListener(null);
                 }
                 if (position == getCount() - 1) {
                     view_line.setVisibility(View.GONE);

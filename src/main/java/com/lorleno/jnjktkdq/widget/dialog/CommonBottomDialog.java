@@ -80,6 +80,7 @@ public final class CommonBottomDialog {
                     mListener.onSelected(getDialog(), pickerAdapter.getEntity(wheelview.getCurrentItem()));
                 }
             } else if (viewId == R.id.tv_cancel) {
+                dismiss();
                 if (mListener != null) {
                     mListener.onCancel(getDialog());
                 }
