@@ -395,6 +395,47 @@ public class DiaryEditorTest {
     }
 
     @Test
+    public void unreadablePictureAddsNothingAndLevelLineBecomesASticker() throws Exception {
+        openBook(false);
+        Host.tap(Host.find("drag_menu_iv"));
+        assertTrue(Host.waitFor(() -> Host.current() instanceof AddDiaryActivity, 2000));
+        Activity editor = Host.current();
+
+        // 图片: a picture that cannot be read, picked twice, leaves no file and no sticker
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, "empty.jpg").createNewFile());
+        for (int n = 0; n < 2; n++) {
+            Host.tap(Host.find("tu_pian_layout"));
+            assertTrue(Host.waitFor(() -> Host.current() instanceof ImagePickerActivity, 2000));
+            GridView grid = find(Host.current().getWindow().getDecorView(), GridView.class);
+            assertTrue(Host.waitFor(() -> grid.getAdapter().getCount() == 1, 3000));
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+            assertTrue(Host.waitFor(() -> Host.current() == editor, 3000));
+            Host.run(100);
+            assertEquals(0, stickers().size());
+            String[] copies = new File(Utils.getInstance().getDiaryImagePath(editor)).list();
+            assertTrue(copies == null || copies.length == 0);
+        }
+
+        // 画笔 → 直线: a level line becomes a one-pixel-high sticker of the line's colour
+        Host.tap(Host.find("hua_bi_layout"));
+        Host.tap(Host.find("zhi_xian_tv"));
+        ViewGroup list = (ViewGroup) Host.find("zhi_xian_rv");
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 3, 3000));
+        Host.tap(list.getChildAt(0).findViewById(com.lorleno.jnjktkdq.R.id.item_layout));
+        assertTrue(Host.waitFor(() -> container().getChildAt(0) instanceof DiaryPaintView, 3000));
+        touch(MotionEvent.ACTION_DOWN, 40, 200);
+        touch(MotionEvent.ACTION_MOVE, 100, 200);
+        touch(MotionEvent.ACTION_UP, 160, 200);
+        assertTrue(Host.waitFor(() -> stickers().size() == 1 && container().getChildCount() == 1, 3000));
+        Bitmap line = BitmapFactory.decodeFile(stickers().get(0).getDiarySticker().getPath());
+        assertEquals(120, line.getWidth());
+        assertEquals(1, line.getHeight());
+        assertEquals(Color.parseColor("#212121"), line.getPixel(60, 0));
+    }
+
+    @Test
     public void stickerRules() throws Exception {
         long diaryId = openBook(true);
         List<String> p = storedPaths(diaryId);

@@ -41,6 +41,9 @@ public class DiaryImageUtils {
             EventBus.getDefault().post(new StickerBitmapEvent(BitmapFactory.decodeFile(path), path, 0));
         } else {
             Bitmap image = BitmapFactory.decodeFile(imagePath);
+            if (image == null) {
+                return;
+            }
             try {
                 FileOutputStream outStream = new FileOutputStream(path);
                 image.compress(Bitmap.CompressFormat.PNG, 100, outStream);

@@ -51,6 +51,7 @@ public class DiaryPaintUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             paintBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             Bitmap showBitmap = BitmapFactory.decodeFile(image_path);
 
             Bitmap realPaintBitmap = Bitmap.createBitmap(paintBitmap, (int) scaleBitmapRectF.left, (int) scaleBitmapRectF.top,
@@ -90,7 +91,7 @@ public class DiaryPaintUtils {
         float actualW = Math.abs(endX - startX);
         float actualH = Math.abs(endY - startY);
 
-        Bitmap lineBitmap = Bitmap.createBitmap(Math.round(actualW), Math.round(actualH), Bitmap.Config.ARGB_8888);
+        Bitmap lineBitmap = Bitmap.createBitmap(Math.max(1, Math.round(actualW)), Math.max(1, Math.round(actualH)), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(lineBitmap);
         if (endX >= startX && endY >= startY){
             canvas.drawLine(0, 0, endX - startX, endY- startY, paint);
@@ -105,6 +106,7 @@ public class DiaryPaintUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             lineBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             Bitmap showBitmap = BitmapFactory.decodeFile(image_path);
             if (showBitmap != null)
                 EventBus.getDefault().post(new StickerBitmapEvent(showBitmap, image_path, 1));

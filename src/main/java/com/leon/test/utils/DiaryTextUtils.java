@@ -54,6 +54,7 @@ public class DiaryTextUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             fontBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             Bitmap showBitmap = BitmapFactory.decodeFile(image_path);
             if (showBitmap != null)
                 EventBus.getDefault().post(new StickerBitmapEvent(showBitmap, image_path, 2));

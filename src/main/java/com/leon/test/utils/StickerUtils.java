@@ -117,6 +117,7 @@ public class StickerUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             flipHorBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             EventBus.getDefault().post(new ImageFlipEvent(flipHorBitmap, image_path, changeBgIndex));
         }catch (Exception e){
             e.printStackTrace();
@@ -146,6 +147,7 @@ public class StickerUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             flipVerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             EventBus.getDefault().post(new ImageFlipEvent(flipVerBitmap, image_path, changeBgIndex));
         }catch (Exception e){
             e.printStackTrace();
@@ -175,6 +177,7 @@ public class StickerUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             flipHorBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             EventBus.getDefault().post(new ImageFlipEvent(flipHorBitmap, image_path, changeBgIndex));
         }catch (Exception e){
             e.printStackTrace();

@@ -20,6 +20,7 @@ public class StickerViewUtils {
     private float mOriginalHeight;
     private float mStartX;
     private float mStartY;
+    private float mStartDistance;
     private int mMode;
     private float mCurrentX;
     private float mCurrentY;
@@ -83,6 +84,7 @@ public class StickerViewUtils {
                 mMode = MODE_ZOOM;
                 mStartX = event.getX(0);
                 mStartY = event.getY(0);
+                mStartDistance = (float) Math.hypot(event.getX(1) - mStartX, event.getY(1) - mStartY);
 
                 break;
 
@@ -90,6 +92,7 @@ public class StickerViewUtils {
                 mMode = MODE_ROTATE;
                 mStartX = event.getX(0);
                 mStartY = event.getY(0);
+                mCurrentDegree = 0;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -106,16 +109,22 @@ public class StickerViewUtils {
                     mStartY = mCurrentY;
 
                 } else if (mMode == MODE_ZOOM) {
-                    float currentX1 = event.getX();
-                    float currentY1 = event.getY();
+                    float currentX1 = event.getX(1);
+                    float currentY1 = event.getY(1);
 
-                    float scaleX = currentX1 - mStartX;
-                    float scaleY = currentY1 - mStartY;
+                    float scaleX = currentX1 - event.getX(0);
+                    float scaleY = currentY1 - event.getY(0);
 
-                    // 计算滑动距离（斜边）
-                    mScale = (float) Math.sqrt(scaleX * scaleX + scaleY * scaleY);
-
-                    mCurrentMatrix.postScale(mScale, mScale, mRotateX, mRotateY);
+                    // 计算双指距离（斜边）, 与上次距离之比即缩放比例
+                    float distance = (float) Math.sqrt(scaleX * scaleX + scaleY * scaleY);
+                    if (mStartDistance > 0 && distance > 0) {
+                        mScale = distance / mStartDistance;
+                        // 以贴纸当前的中心缩放
+                        float[] center = {mRotateX, mRotateY};
+                        mCurrentMatrix.mapPoints(center);
+                        mCurrentMatrix.postScale(mScale, mScale, center[0], center[1]);
+                    }
+                    mStartDistance = distance;
                 } else if (mMode == MODE_ROTATE) {
                     float currentX0 = event.getX();
                     float currentY0 = event.getY();
@@ -123,11 +132,14 @@ public class StickerViewUtils {
                     //双指中心的位置坐标
                     float centerX = (mStartX + currentX0) / 2;
                     float centerY = (mStartY + currentY0) / 2;
-                    float rotatePX = mRotateX + mOriginalWidth / 2;
-                    float rotatePY = mRotateY + mOriginalHeight / 2;
+                    // 旋转中心: 贴纸当前的中心
+                    float[] rotateP = {mRotateX, mRotateY};
+                    mCurrentMatrix.mapPoints(rotateP);
+                    float rotatePX = rotateP[0];
+                    float rotatePY = rotateP[1];
                     float degree = getDegree(centerX, centerY, rotatePX, rotatePY, currentX0, currentY0);
                     // 以旋转中心进行旋转
-                    mCurrentMatrix.postRotate(degree - mCurrentDegree, mRotateX, mRotateY);
+                    mCurrentMatrix.postRotate(degree - mCurrentDegree, rotatePX, rotatePY);
                     mCurrentDegree = degree;
                 }
                 break;
@@ -163,7 +175,7 @@ public class StickerViewUtils {
 
         degrees = (float) Math.toDegrees(radian);
 
-        if ((point2x * point3y - point3x * point2y) > 0) {
+        if (((point2x - point1x) * (point3y - point1y) - (point3x - point1x) * (point2y - point1y)) > 0) {
             degrees = -degrees;
         }
         return degrees;
