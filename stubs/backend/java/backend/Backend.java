@@ -108,6 +108,11 @@ public final class Backend {
         AccountApi.setVip(userId, member, time);
     }
 
+    /** Sets one dictionary as getDictLable answers it (entries as in data/dict.json; null: no such dictionary type). */
+    public static synchronized void setDictionary(String dictType, List<Map<String, Object>> entries) {
+        DiaryApi.setDictionary(dictType, entries);
+    }
+
     /** Ends every session: token-checked calls answer 10020 until the app refreshes its token or signs in again. */
     public static synchronized void expireTokens() {
         AccountApi.expireTokens();

@@ -25,6 +25,14 @@ final class DiaryApi {
         fonts = Backend.list("fonts.json");
     }
 
+    static void setDictionary(String dictType, List<Map<String, Object>> entries) {
+        if (entries == null) {
+            dictionaries.remove(dictType);
+        } else {
+            dictionaries.put(dictType, entries);
+        }
+    }
+
     static void routes(Map<String, Function<Backend.Call, Object>> routes) {
         routes.put("getHnadAccount/material", DiaryApi::material);
         routes.put("getDictLable", call -> dictionaries.containsKey(call.str("dictType"))

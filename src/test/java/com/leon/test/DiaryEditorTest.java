@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
+import com.leon.core.utils.SPUtils;
 import com.leon.core.utils.Utils;
 import com.leon.test.activity.AddDiaryActivity;
 import com.leon.test.activity.BookInfoActivity;
@@ -52,7 +53,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -337,6 +340,66 @@ public class DiaryEditorTest {
         assertNull(DBUtils.getInstance().queryDiaryById(diaryId));
         assertTrue(storedPaths(diaryId).isEmpty());
         assertEquals("1", ((TextView) Host.find("diary_count_tv")).getText().toString());
+    }
+
+    @Test
+    public void savingAfterACopyUpdatesTheOpenDiary() throws Exception {
+        long diaryId = openBook(true);
+        List<String> stored = storedPaths(diaryId);
+        openDiary(3);
+        menu("fu_zhi_layout");
+        enterName("第一天副本");
+        tapAt(40, 40);
+        menu("tu_ceng_layout", "zhi_ding_layout");
+
+        Host.tap(Host.find("right_btn_tv"));
+        assertTrue(Host.waitFor(() -> Host.current() instanceof BookInfoActivity, 2000));
+        assertEquals(2, DBUtils.getInstance().queryDiaryListByBookId(bookId).size());
+        assertEquals("第一天", DBUtils.getInstance().queryDiaryById(diaryId).getName());
+        assertEquals(List.of(stored.get(1), stored.get(2), stored.get(0)), storedPaths(diaryId));
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void thePeriodicAdTimerEndsWithTheEditor() throws Exception {
+        openBook(false);
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setDiaryTaskAdShow(true);
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setDiaryTaskAdSecond(300);
+        Set<Thread> before = timers();
+        Host.tap(Host.find("drag_menu_iv"));
+        assertTrue(Host.waitFor(() -> Host.current() instanceof AddDiaryActivity, 2000));
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+
+        // the editor's timer ends when the editor closes
+        Host.tap(Host.find("back_layout"));
+        assertTrue(Host.waitFor(() -> Host.current() instanceof BookInfoActivity, 2000));
+        assertTrue(Host.waitFor(() -> !timers().containsAll(started), 2000));
+    }
+
+    @Test
+    public void missingFontTypesAndNoStickerLabelsLeaveThePickersEmpty() throws Exception {
+        // no font dictionary (the server answers an error code) and no sticker labels
+        Backend.setDictionary("font", null);
+        Backend.setDictionary("sticker_labels", new ArrayList<>());
+        openBook(false);
+        Host.tap(Host.find("drag_menu_iv"));
+        assertTrue(Host.waitFor(() -> Host.current() instanceof AddDiaryActivity, 2000));
+        Host.tap(Host.find("tie_zhi_layout"));
+        Host.run(500);
+        assertTrue(Host.find("recycler_view_left").isShown());
+        assertNull(Host.find("sticker_iv"));
+        assertTrue(Host.current() instanceof AddDiaryActivity);
     }
 
     @Test

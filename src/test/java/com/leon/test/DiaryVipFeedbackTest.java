@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
@@ -86,10 +88,12 @@ public class DiaryVipFeedbackTest {
 
         WXAPIFactory.setAuthCode("wx_code_1002");
         open("wx_pay_layout", LoginActivity.class);
+        Activity login = Host.current();
         Host.tap(Host.find("agree_iv"));
         Host.run(100);
         Host.tap(Host.find("login_layout"));
         assertTrue(Host.screen(), Host.waitFor(() -> Host.current() instanceof VipActivity, 5000));
+        assertEquals(1123, shadowOf(login).getResultCode());
         assertTrue(Host.waitFor(() -> payAnswers.has("-2"), 5000));
         List<Map<String, Object>> orders = Backend.calls("wx/pay/createOrderByConfig");
         assertEquals(1, orders.size());

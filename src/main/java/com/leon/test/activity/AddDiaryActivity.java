@@ -235,12 +235,17 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
                     case 4513:
 
+                        long id = diary.getId(), create_time = diary.getCreate_time();
+                        String name = diary.getName();
                         diary.setId(0L);
                         diary.setName(diary_name);
 
                         List<DiarySticker> list = diary_view.getDiaryStickerList();
 
                         DBUtils.getInstance().copyDiary(diary, list);
+                        diary.setId(id);
+                        diary.setName(name);
+                        diary.setCreate_time(create_time);
 
                         MyToast.show(AddDiaryActivity.this, "复制成功");
 
@@ -575,6 +580,9 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if(timer != null) {
+            timer.cancel();
+        }
 
     }
 

@@ -42,6 +42,7 @@ public class LoginActivity extends BaseActivity implements OnHeaderViewListener 
     protected void initViews() {
         EventBus.getDefault().register(this);
 
+        from_vip = getIntent().getBooleanExtra("from_vip", false);
         header_view.setOnHeaderViewListener(this);
     }
 
@@ -66,7 +67,9 @@ public class LoginActivity extends BaseActivity implements OnHeaderViewListener 
         if (!isAgree){
             MyToast.show(this, "请阅读并同意【隐私政策】、【用户协议】");
         } else {
-            WXAPIFactory.createWXAPI(this, SPUtils.getInstance(this).getWechatAppId()).sendReq(new SendAuth.Req(), resp -> HttpUtils.getInstance().wechatLogin(this, ((SendAuth.Resp) resp).code, null));
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            WXAPIFactory.createWXAPI(this, SPUtils.getInstance(this).getWechatAppId()).sendReq(req, resp -> HttpUtils.getInstance().wechatLogin(this, ((SendAuth.Resp) resp).code, null));
         }
     }
 

@@ -122,7 +122,7 @@ public class VipActivity extends BaseActivity implements OnHeaderViewListener {
     public void wxPayClick() {
         payWay = PAY_WAY_WX;
         if (!SPUtils.getInstance(this).getLoginSuccess()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), 1123);
+            startActivityForResult(new Intent(this, LoginActivity.class).putExtra("from_vip", true), 1123);
         } else {
             pay();
         }
@@ -132,7 +132,7 @@ public class VipActivity extends BaseActivity implements OnHeaderViewListener {
     public void aliPayClick() {
         payWay = PAY_WAY_ALI;
         if (!SPUtils.getInstance(this).getLoginSuccess()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), 1123);
+            startActivityForResult(new Intent(this, LoginActivity.class).putExtra("from_vip", true), 1123);
         } else {
             pay();
         }

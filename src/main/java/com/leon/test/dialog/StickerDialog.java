@@ -92,7 +92,7 @@ public class StickerDialog extends BaseBottomDialog implements OnStickerTypeAdap
             @Override
             public void onSuccess(String data) {
                 StickerTypeResult stickerTypeResult = GsonUtil.stringToObject(data, StickerTypeResult.class);
-                if (stickerTypeResult != null && stickerTypeResult.getCode() == 0) {
+                if (stickerTypeResult != null && stickerTypeResult.getCode() == 0 && stickerTypeResult.getData() != null && stickerTypeResult.getData().size() > 0) {
                     stickerTypeList = stickerTypeResult.getData();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -123,7 +123,9 @@ public class StickerDialog extends BaseBottomDialog implements OnStickerTypeAdap
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            stickerAdapter.setList(stickerType.getStickerList());
+                            if (type_name_tv.getText().toString().equals(stickerType.getDictLabel())) {
+                                stickerAdapter.setList(stickerType.getStickerList());
+                            }
                         }
                     });
                 }

@@ -2,5 +2,5 @@ package com.leon.test.listener;
 
 public interface OnTextBackgroundColorListener {
 
-    void onTextBackgroundColor(int color,int alpha);
+    void onTextBackgroundColor(int alpha,int color);
 }

@@ -2,5 +2,5 @@ package com.leon.test.listener;
 
 public interface OnTextColorListener {
 
-    void onTextColor(int color,int alpha);
+    void onTextColor(int alpha,int color);
 }

@@ -110,13 +110,12 @@ public class TextFontPopup extends PopupWindow implements View.OnClickListener, 
             public void onSuccess(String result) {
                 FontTypeResult fontTypeResult = GsonUtil.stringToObject(result, FontTypeResult.class);
                 if (fontTypeResult != null) {
-                    if (fontTypeResult.getCode() == 0) {
+                    if (fontTypeResult.getCode() == 0 && fontTypeResult.getData() != null && fontTypeResult.getData().size() > 0) {
                         fontTypeList = fontTypeResult.getData();
                         fontTypeList.get(0).setSelected(true);
+                        myHandler.obtainMessage(1).sendToTarget();
                     }
                 }
-
-                myHandler.obtainMessage(1).sendToTarget();
             }
 
             @Override
@@ -131,14 +130,16 @@ public class TextFontPopup extends PopupWindow implements View.OnClickListener, 
             @Override
             public void onSuccess(String result) {
                 FontResult fontResult = GsonUtil.stringToObject(result, FontResult.class);
-                FontUtils.getInstance().fontList(fontResult.getData(), context, new OnFontLocalListener() {
-                    @Override
-                    public void onFontList(List<Font> list) {
-                        fontList = list;
+                if (fontResult != null && fontResult.getCode() == 0) {
+                    FontUtils.getInstance().fontList(fontResult.getData(), context, new OnFontLocalListener() {
+                        @Override
+                        public void onFontList(List<Font> list) {
+                            fontList = list;
 
-                        myHandler.obtainMessage(2).sendToTarget();
-                    }
-                });
+                            myHandler.obtainMessage(2).sendToTarget();
+                        }
+                    });
+                }
             }
 
             @Override

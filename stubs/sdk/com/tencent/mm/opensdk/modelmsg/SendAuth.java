@@ -7,6 +7,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 public final class SendAuth {
 
     public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+
+        /** The SDK's argument check: a sign-in needs a scope (at most 1024 characters). */
+        public boolean checkArgs() {
+            return scope != null && scope.length() > 0 && scope.length() <= 1024 && (state == null || state.length() <= 1024);
+        }
     }
 
     public static class Resp extends BaseResp {

@@ -1,5 +1,6 @@
 // Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk) with WeChat itself: sign-in hands back the
-// authorisation code of the WeChat account on the device (made once, or the one a test sets with setAuthCode);
+// authorisation code of the WeChat account on the device (made once, or the one a test sets with setAuthCode); as in
+// the SDK, a sign-in request that fails its argument check (no scope) is refused and sendReq answers false;
 // pay is a billing stand-in that answers "unpaid" (user cancelled) unless a test sets the answer with
 // setPayErrCode. Answers arrive later on the main thread.
 package com.tencent.mm.opensdk.openapi;
@@ -32,6 +33,9 @@ public class WXAPIFactory {
         return (req, handler) -> {
             BaseResp resp;
             if (req instanceof SendAuth.Req) {
+                if (!((SendAuth.Req) req).checkArgs()) {
+                    return false;
+                }
                 SendAuth.Resp auth = new SendAuth.Resp();
                 if (authCode == null) {
                     authCode = "wx_code_" + UUID.randomUUID().toString().replace("-", "");
