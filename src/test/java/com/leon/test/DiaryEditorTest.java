@@ -35,6 +35,7 @@ import com.leon.test.model.DiarySticker;
 import com.leon.test.utils.DBUtils;
 import com.leon.test.widget.DiaryPaintView;
 import com.leon.test.widget.DiaryStickerView;
+import com.leon.test.widget.DiaryTextView;
 import com.lorleno.jnjktkdq.Host;
 
 import org.junit.After;
@@ -496,6 +497,53 @@ public class DiaryEditorTest {
         assertEquals(120, line.getWidth());
         assertEquals(1, line.getHeight());
         assertEquals(Color.parseColor("#212121"), line.getPixel(60, 0));
+    }
+
+    @Test
+    public void textAndStrokesBeingPlacedStayWhole() throws Exception {
+        long diaryId = openBook(true);
+        List<String> p = storedPaths(diaryId);
+        openDiary(3);
+
+        // text entered while a sticker is selected outlives a reorder, and drawing the page twice makes one sticker of it
+        menu("bian_ji_layout");
+        tapAt(40, 40);
+        Host.tap(Host.find("wen_ben_layout"));
+        ((EditText) Host.find("text_et")).setText("今天天气好");
+        Host.tap(Host.find("right_btn_tv"));
+        Host.run(100);
+        menu("tu_ceng_layout", "zhi_ding_layout");
+        assertEquals(List.of(p.get(1), p.get(2), p.get(0)), shownPaths());
+        View text = container().getChildAt(3);
+        assertTrue(text instanceof DiaryTextView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888));
+        text.draw(canvas);
+        text.draw(canvas);
+        assertTrue(Host.waitFor(() -> stickers().size() == 4, 3000));
+        assertFalse(Host.waitFor(() -> stickers().size() > 4, 1000));
+
+        // a second stroke drawn before the first one's sticker is placed starts where the finger goes down
+        Host.tap(Host.find("hua_bi_layout"));
+        assertTrue(Host.waitFor(() -> Host.find("item_layout") != null, 3000));
+        Host.tap(Host.find("item_layout"));
+        File paints = new File(Utils.getInstance().getDiaryPaintImagePath(Host.current()));
+        int files = paints.list().length;
+        touch(MotionEvent.ACTION_DOWN, 20, 150);
+        touch(MotionEvent.ACTION_MOVE, 40, 60);
+        touch(MotionEvent.ACTION_UP, 40, 60);
+        for (long end = System.currentTimeMillis() + 3000; paints.list().length < files + 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        touch(MotionEvent.ACTION_DOWN, 150, 150);
+        touch(MotionEvent.ACTION_MOVE, 200, 150);
+        touch(MotionEvent.ACTION_MOVE, 250, 150);
+        touch(MotionEvent.ACTION_UP, 250, 150);
+        assertTrue(Host.waitFor(() -> stickers().size() == 6, 3000));
+        Bitmap second = BitmapFactory.decodeFile(stickers().get(5).getDiarySticker().getPath());
+        assertEquals(130, second.getWidth());
+        assertTrue(Color.alpha(second.getPixel(20, 15)) > 0);
+        assertEquals(0, Color.alpha(second.getPixel(2, 15)));
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -30,6 +34,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import coil.drawable.CrossfadeDrawable;
 
+import com.leon.test.widget.DiaryBackgroundView;
+import com.leon.test.widget.FlowLayout;
 import com.lorleno.jnjktkdq.entity.ExamsEntity;
 import com.lorleno.jnjktkdq.entity.OptionEntity;
 import com.lorleno.jnjktkdq.entity.SubjectEntity;
@@ -62,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -312,6 +319,40 @@ public class ComponentsTest {
         rise.withNumber(90).setDuration(300).start();
         assertTrue(Host.waitFor(() -> ends.size() == 2, 3000));
         assertEquals("90", ends.get(1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void diaryFlowAndBackgroundViewsFitTheirContent() {
+        Activity activity = screen();
+        LinearLayout column = add(activity, new LinearLayout(activity), ViewGroup.LayoutParams.MATCH_PARENT);
+        column.setOrientation(LinearLayout.VERTICAL);
+
+        // in a scroll view the flow layout wraps the second child under the first row and is as tall as both rows
+        ScrollView scroll = new ScrollView(activity);
+        column.addView(scroll, ViewGroup.LayoutParams.MATCH_PARENT, 200);
+        FlowLayout flow = new FlowLayout(activity);
+        scroll.addView(flow);
+        int width = activity.getResources().getDisplayMetrics().widthPixels * 2 / 3;
+        View low = new View(activity);
+        View tall = new View(activity);
+        flow.addView(low, new ViewGroup.LayoutParams(width, 40));
+        flow.addView(tall, new ViewGroup.LayoutParams(width, 100));
+
+        // a background set before the view is measured is scaled to the measured view
+        DiaryBackgroundView background = new DiaryBackgroundView(activity, null);
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        background.setDiaryBackground(picture);
+        column.addView(background, ViewGroup.LayoutParams.MATCH_PARENT, 200);
+        Host.run(100);
+
+        assertEquals(0, tall.getLeft());
+        assertEquals(40, tall.getTop());
+        assertEquals(140, flow.getHeight());
+        Bitmap shown = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
+        background.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(5, 5));
     }
 
     @Test

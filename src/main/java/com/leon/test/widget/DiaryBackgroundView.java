@@ -70,6 +70,7 @@ public class DiaryBackgroundView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        boolean unmeasured = diaryViewWidth == 0 || diaryViewHeight == 0;
         if (diaryViewWidth == 0) {
             diaryViewWidth = MeasureSpec.getSize(widthMeasureSpec);
             viewParam.setWidth(diaryViewWidth);
@@ -77,6 +78,10 @@ public class DiaryBackgroundView extends View {
         if (diaryViewHeight == 0) {
             diaryViewHeight = MeasureSpec.getSize(heightMeasureSpec);
             viewParam.setHeight(diaryViewHeight);
+        }
+        // 测量前设置的背景图,按测得的大小重新缩放
+        if (unmeasured && backgroundBitmap != null) {
+            setDiaryBackground(backgroundBitmap);
         }
     }
 }

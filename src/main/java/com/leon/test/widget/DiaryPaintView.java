@@ -76,6 +76,7 @@ public class DiaryPaintView extends View {
     this.handDrawnColor = color;
     model = 4;
     paintHandDrawn = new PaintHandDrawn();
+    handDrwanPaint.setShader(null);
     handDrwanPaint.setColor(Color.parseColor(handDrawnColor));
     paintHandDrawn.setPaint(handDrwanPaint);
   }
@@ -117,7 +118,7 @@ public class DiaryPaintView extends View {
                      x = event.getX();
                      y = event.getY();
                      paintHandDrawn.getList().add(new HandDrawnPath(event.getX(),event.getY()));
-                     paintHandDrawn.getPath().moveTo(paintHandDrawn.getList().get(0).getX(),paintHandDrawn.getList().get(0).getY());
+                     paintHandDrawn.getPath().moveTo(event.getX(),event.getY());
                     invalidate();
                     break;
                 case 5:
@@ -132,8 +133,6 @@ public class DiaryPaintView extends View {
             }
             break;
         case MotionEvent.ACTION_MOVE:
-            x = event.getX();
-            y = event.getY();
             switch (model) {
                 case 4:
                     //handwriting
@@ -149,6 +148,8 @@ public class DiaryPaintView extends View {
                     paintHandDrawn.getList().add(handDrawnPath);
                     paintHandDrawn.getPath().quadTo(x, y, paintHandDrawn.getList().get(paintHandDrawn.getList().size() - 1).getX(),
                             paintHandDrawn.getList().get(paintHandDrawn.getList().size() - 1).getY());
+                    x = event.getX();
+                    y = event.getY();
 
                     handDrawnRect.top -= HAND_DRAWN_RECT_PADDING;
                     handDrawnRect.left -= HAND_DRAWN_RECT_PADDING;

@@ -25,6 +25,7 @@ public class DiaryTextView extends View {
     private String text;
     private Typeface typeface;
     private int background_color = 0, text_color = 0, padding;
+    private boolean creatingImage;
 
     public DiaryTextView(Context context) {
         super(context);
@@ -96,18 +97,29 @@ public class DiaryTextView extends View {
 
     private void reset() {
         this.text = null;
+        this.creatingImage = false;
 
         postInvalidate();
     }
 
-    // Renders the current text to a bitmap on a worker thread, then clears the view.
+    // Renders the current text to a bitmap on a worker thread once, then clears the view on the UI thread.
     private void createTextImage() {
+        if (creatingImage) {
+            return;
+        }
+        creatingImage = true;
+        final String text = this.text;
         ThreadPoolUtils.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 DiaryTextUtils.getInstance().createBitmap(getContext(), textPaint, text, textRect.width(), textRect.height(), background_color, padding);
 
-                reset();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        reset();
+                    }
+                });
             }
         });
     }

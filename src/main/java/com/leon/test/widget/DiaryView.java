@@ -95,9 +95,9 @@ public class DiaryView extends FrameLayout {
                         return o1.getIndex() - o2.getIndex();
                     }
                 });
-                container_layout.removeAllViews();
                 for(int i = 0 ; i < diaryStickerViewList.size() ; i++){
-                    container_layout.addView(diaryStickerViewList.get(i));
+                    container_layout.removeView(diaryStickerViewList.get(i));
+                    container_layout.addView(diaryStickerViewList.get(i), i);
                 }
 
                 break;
@@ -115,9 +115,9 @@ public class DiaryView extends FrameLayout {
                         return o1.getIndex() - o2.getIndex();
                     }
                 });
-                container_layout.removeAllViews();
                 for(int i = 0 ; i < diaryStickerViewList.size() ; i++){
-                    container_layout.addView(diaryStickerViewList.get(i));
+                    container_layout.removeView(diaryStickerViewList.get(i));
+                    container_layout.addView(diaryStickerViewList.get(i), i);
                 }
                 break;
             }
@@ -134,9 +134,9 @@ public class DiaryView extends FrameLayout {
                         return o1.getIndex() - o2.getIndex();
                     }
                 });
-                container_layout.removeAllViews();
                 for(int i = 0 ; i < diaryStickerViewList.size() ; i++){
-                    container_layout.addView(diaryStickerViewList.get(i));
+                    container_layout.removeView(diaryStickerViewList.get(i));
+                    container_layout.addView(diaryStickerViewList.get(i), i);
                 }
                 break;
             }
@@ -150,9 +150,9 @@ public class DiaryView extends FrameLayout {
                         return o1.getIndex() - o2.getIndex();
                     }
                 });
-                container_layout.removeAllViews();
                 for(int i = 0 ; i < diaryStickerViewList.size() ; i++){
-                    container_layout.addView(diaryStickerViewList.get(i));
+                    container_layout.removeView(diaryStickerViewList.get(i));
+                    container_layout.addView(diaryStickerViewList.get(i), i);
                 }
                 break;
             }
@@ -263,10 +263,10 @@ public class DiaryView extends FrameLayout {
     }
 
     //提交编辑文本
-    public void setTextParams(final String text,String color, final int rgb, final int hzsize, final int hzcolor,final int hbcolor, int left, int top, int right, int bottom){
+    public void setTextParams(final String text,String fontPath, final int textAlpha, final int textRed, final int textGreen,final int textBlue, int backgroundAlpha, int backgroundRed, int backgroundGreen, int backgroundBlue){
         diary_text_view = new DiaryTextView(getContext());
         container_layout.addView(diary_text_view);
-        diary_text_view.setTextParams(text, color, rgb, hzsize,hzcolor, hbcolor, left, top, right, bottom);
+        diary_text_view.setTextParams(text, fontPath, textAlpha, textRed, textGreen, textBlue, backgroundAlpha, backgroundRed, backgroundGreen, backgroundBlue);
     }
 
     public void removeDiaryPaintView() {

@@ -56,7 +56,8 @@ public class FlowLayout extends ViewGroup {
                 h = map.get("allChildHeight");
                 break;
             case MeasureSpec.UNSPECIFIED: //未指定
-                // 父类未指定大小
+                // 父类未指定大小,按子控件总高度
+                h = map.get("allChildHeight");
                 break;
         }
         setMeasuredDimension(w, h);
@@ -73,6 +74,26 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     private Map<String, Integer> compute(int maxWidth) {
         int childLeft = getPaddingLeft();
         int childTop = getPaddingTop();
@@ -87,11 +108,9 @@ public class FlowLayout extends ViewGroup {
             //子控件占据的宽度和高度
             int childWidth = measuredWidth + params.leftMargin + params.rightMargin;
             int childHeight = measuredHeight + params.topMargin + params.bottomMargin;
-            //每一行最高的view的高度为这一行的每一个view的高度
-            childMaxHeight = Math.max(childMaxHeight, childHeight);
             //放不下当前view时换行
             if (childLeft + childWidth > maxWidth) {
-                childLeft = getPaddingLeft() + getPaddingRight();
+                childLeft = getPaddingLeft();
                 //顶点y 也等于上一行的最大高度 + 间距等等
                 childTop += childMaxHeight;
                 //新行最高值换成当前的值
@@ -99,6 +118,8 @@ public class FlowLayout extends ViewGroup {
                 //只要有一次换行的,就不是一行
                 first = false;
             }
+            //每一行最高的view的高度为这一行的每一个view的高度
+            childMaxHeight = Math.max(childMaxHeight, childHeight);
             //换行后,顶点x 要计算上当前的宽度
             childLeft += childWidth;
             //存储数据(其实layout时传的四个参数我们要的就是xy值,所以干脆用rect存储了)

@@ -41,6 +41,7 @@ public class HeaderView extends LinearLayout {
         String title = typedArray.getString(1);
         String rightBtnText = typedArray.getString(2);
         boolean addDiaryMode = typedArray.getBoolean(0,false);
+        typedArray.recycle();
         ButterKnife.bind(view);
 
         // 设置标题
