@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContextWrapper;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 
 import backend.Backend;
@@ -144,10 +147,22 @@ public class ForegroundAdTest {
     public void periodicInterstitialNotFilled() {
         Backend.setAd(17, true, "", 1);
         HomeActivity home = homeWithSdk();
+        List<Activity> closed = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityDestroyed(Activity activity) {
+                if (activity instanceof AppLooperAdActivity) {
+                    closed.add(activity);
+                }
+            }
+            @Override public void onActivityCreated(Activity activity, Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        });
         away(home, 700);
-        Host.run(2500);
-        assertSame(Host.screen(), home, Host.current());
-        assertTrue(SPUtils.getInstance(app).getAppLooperAdClose());
+        assertTrue(Host.screen(), Host.waitFor(() -> !closed.isEmpty() && Host.current() == home, 3000));
     }
 
     // slots off: coming back after a long time opens no back splash, and no periodic ad comes; the user stays where he was

@@ -130,7 +130,7 @@ public class TextFontPopup extends PopupWindow implements View.OnClickListener, 
             @Override
             public void onSuccess(String result) {
                 FontResult fontResult = GsonUtil.stringToObject(result, FontResult.class);
-                if (fontResult != null && fontResult.getCode() == 0) {
+                if (fontResult != null && fontResult.getCode() == 0 && fontResult.getData() != null) {
                     FontUtils.getInstance().fontList(fontResult.getData(), context, new OnFontLocalListener() {
                         @Override
                         public void onFontList(List<Font> list) {

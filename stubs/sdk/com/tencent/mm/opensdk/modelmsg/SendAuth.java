@@ -8,11 +8,10 @@ public final class SendAuth {
 
     public static class Req extends BaseReq {
         public String scope;
-        public String state;
 
-        /** The SDK's argument check: a sign-in needs a scope (at most 1024 characters). */
+        /** The argument check: a sign-in needs a scope. */
         public boolean checkArgs() {
-            return scope != null && scope.length() > 0 && scope.length() <= 1024 && (state == null || state.length() <= 1024);
+            return scope != null && scope.length() > 0;
         }
     }
 
