@@ -23,7 +23,7 @@ public class AdAppLooperUtils {
     private static AdAppLooperUtils utils;
     private static Context context;
     private static MyHandler myHandler;
-    private boolean isTaskRuning = false;
+    private boolean isTaskRunning = false;
 
     public static AdAppLooperUtils getInstance(Context mContext) {
         context = mContext;
@@ -48,7 +48,7 @@ public class AdAppLooperUtils {
                 + " , 间隔时间 " + SPUtils.getInstance(context).getAppLooperAdTime());
         if (!SPUtils.getInstance(context).getAppLooperAdShow()) return;
 
-        if (!isTaskRuning) {
+        if (!isTaskRunning) {
             if (timer == null) {
                 timer = new Timer();
             }
@@ -62,7 +62,7 @@ public class AdAppLooperUtils {
             }
 
             timer.schedule(task, SPUtils.getInstance(context).getAppLooperAdTime() * 1000L, 1000L * SPUtils.getInstance(context).getAppLooperAdTime());
-            isTaskRuning = true;
+            isTaskRunning = true;
         }
     }
 

@@ -79,8 +79,8 @@ public class AdChaPingAppLooperUtils {
         mFullScreenVideoListener = new TTAdNative.FullScreenVideoAdListener() {
             //广告数据请求错误时的回调
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "onError code = " + i + " msg = " + s);
+            public void onError(int code, String message) {
+                Log.e(TAG, "onError code = " + code + " msg = " + message);
                 if (null != onAdChaPingAppLooperListener) {
                     onAdChaPingAppLooperListener.onAdClose();
                 }

@@ -76,8 +76,8 @@ public class AdChaPingUtils {
         mFullScreenVideoListener = new TTAdNative.FullScreenVideoAdListener() {
             //广告数据请求错误时的回调
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "onError code = " + i + " msg = " + s);
+            public void onError(int code, String message) {
+                Log.e(TAG, "onError code = " + code + " msg = " + message);
             }
 
             //广告加载完成的回调

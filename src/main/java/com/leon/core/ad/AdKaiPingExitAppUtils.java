@@ -35,7 +35,7 @@ public class AdKaiPingExitAppUtils {
     }
 
     public void showAd(Context context, String ad_id, final FrameLayout layout) {
-        MediationAdSlot mMediationAdSlot =
+        MediationAdSlot mediationAdSlot =
                 new MediationAdSlot.Builder()
                         .setSplashPreLoad(true)//开屏广告打开预加载功能
                         .build();
@@ -43,7 +43,7 @@ public class AdKaiPingExitAppUtils {
         Log.d("ad_gromore", "启动页广告位id " + ad_id);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ad_id) //广告代码位（广告位id)
-                .setMediationAdSlot(mMediationAdSlot)
+                .setMediationAdSlot(mediationAdSlot)
                 .setImageAcceptedSize(ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getScreenRealHeight(context))
                 .build();
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
@@ -110,7 +110,7 @@ public class AdKaiPingExitAppUtils {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd splashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd splashAd, int closeType) {
                 Log.d(TAG, "onSplashAdClose");
                 mCsjSplashAd.getMediationManager().destroy();
                 if (onAdKaiPingExitAppListener != null) {

@@ -36,7 +36,7 @@ public class AdKaiPingUtils {
     }
 
     public void showAd(Context context, String ad_id, final FrameLayout layout) {
-        MediationAdSlot mMediationAdSlot =
+        MediationAdSlot mediationAdSlot =
                 new MediationAdSlot.Builder()
                         .setSplashPreLoad(true)//开屏广告打开预加载功能
                         .build();
@@ -44,7 +44,7 @@ public class AdKaiPingUtils {
         Log.d("ad_gromore", "启动页广告位id " + ad_id);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ad_id) //广告代码位（广告位id)
-                .setMediationAdSlot(mMediationAdSlot)
+                .setMediationAdSlot(mediationAdSlot)
                 .setImageAcceptedSize(ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getScreenRealHeight(context))
                 .build();
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
@@ -107,7 +107,7 @@ public class AdKaiPingUtils {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd splashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd splashAd, int closeType) {
                 Log.d(TAG, "onSplashAdClose");
                 if (mCsjSplashAd != null) {
                     mCsjSplashAd.getMediationManager().destroy();

@@ -37,10 +37,10 @@ public class AdXinXiLiuUtils {
         return utils;
     }
 
-    public void showAd(Activity activity, String mMediaId, FrameLayout frameLayout) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        Log.d(TAG, "mine_ad_id "+mMediaId);
-        mTTAdNative.loadFeedAd(new AdSlot.Builder().setCodeId(mMediaId) // 广告代码位ID
+    public void showAd(Activity activity, String mediaId, FrameLayout frameLayout) {
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        Log.d(TAG, "mine_ad_id "+mediaId);
+        ttAdNative.loadFeedAd(new AdSlot.Builder().setCodeId(mediaId) // 广告代码位ID
                 .setImageAcceptedSize(ScreenUtils.getInstance().getScreenWidth(activity), 0) // 期望模板广告view的size
                 .setAdCount(1)
                 .setMediationAdSlot(new MediationAdSlot.Builder()

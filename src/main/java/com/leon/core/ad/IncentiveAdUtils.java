@@ -53,9 +53,9 @@ public class IncentiveAdUtils {
                         .setRewardAmount(100)
                         .build())
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         initListeners();
-        mTTAdNative.loadRewardVideoAd(adSlot, mRewardVideoListener);
+        ttAdNative.loadRewardVideoAd(adSlot, mRewardVideoListener);
     }
 
     private void showRewardVideoAd() {

@@ -635,7 +635,7 @@ public class HttpUtils {
                                         break;
 
                                     case 3://后台广告
-                                        SPUtils.getInstance(context).setBackgroudAd(adConfig.getAdSpaceId());
+                                        SPUtils.getInstance(context).setBackgroundAd(adConfig.getAdSpaceId());
                                         SPUtils.getInstance(context).setBackgroundAdShow(adConfig.isAdShow());
                                         SPUtils.getInstance(context).setBackgroundAdTime(adConfig.getAdOpenTimeSeconds());
                                         break;

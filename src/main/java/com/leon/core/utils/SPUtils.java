@@ -185,7 +185,7 @@ public class SPUtils {
     }
 
     // 背景广告
-    public void setBackgroudAd(String bgAd){
+    public void setBackgroundAd(String bgAd){
         editor.putString("background_ad", bgAd);
         editor.commit();
     }

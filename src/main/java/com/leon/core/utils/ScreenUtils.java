@@ -69,35 +69,35 @@ public class ScreenUtils {
 
     /**
      * 获取裁切后的全面屏的高度（包括导航栏）
-     * @param comtext
+     * @param context
      * @return 返回屏幕的像素高度
      */
-    public static int getScreenRealHeight(Context comtext) {
+    public static int getScreenRealHeight(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            return getScreenHeight2(comtext);
+            return getDisplayMetricsHeight(context);
         }
 
         int orientation;
-        if (comtext != null) {
-            orientation = comtext.getResources().getConfiguration().orientation;
+        if (context != null) {
+            orientation = context.getResources().getConfiguration().orientation;
         } else {
-            orientation = comtext.getResources().getConfiguration().orientation;
+            orientation = context.getResources().getConfiguration().orientation;
         }
 
         // 按横竖屏分别缓存屏幕真实尺寸
         int index = orientation == Configuration.ORIENTATION_PORTRAIT ? PORTRAIT : LANDSCAPE;
         if (mRealSizes[index] == null) {
             WindowManager windowManager;
-            if (comtext != null) {
-                windowManager = (WindowManager) comtext
+            if (context != null) {
+                windowManager = (WindowManager) context
                         .getSystemService(Context.WINDOW_SERVICE);
             } else {
-                windowManager = (WindowManager) comtext
+                windowManager = (WindowManager) context
                         .getSystemService(Context.WINDOW_SERVICE);
             }
 
             if (windowManager == null) {//没有获取windowmanager时返回
-                return getScreenHeight2(comtext);
+                return getDisplayMetricsHeight(context);
             }
 
             Display display = windowManager.getDefaultDisplay();
@@ -116,7 +116,7 @@ public class ScreenUtils {
      * @param context
      * @return 返回屏幕的像素高度
      */
-    public static int getScreenHeight2(Context context) {
+    public static int getDisplayMetricsHeight(Context context) {
         return context != null ? context.getResources().getDisplayMetrics().heightPixels : 0;
     }
 
