@@ -33,7 +33,7 @@ public class MediationForegroundActivity extends BaseAdActivity {
     @Override
     protected void initViews() {
         //step4:找到开屏容器
-        mSplashContainer = (FrameLayout) findViewById(R.id.fl_content);
+        mSplashContainer = findViewById(R.id.fl_content);
 
         //step5:加载开屏广告
         loadAndShowSplashAd();

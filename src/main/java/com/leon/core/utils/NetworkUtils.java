@@ -101,8 +101,7 @@ public class NetworkUtils {
         if (caps == null) {
             return false;
         }
-        boolean isVPN = caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+        return caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                 && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        return isVPN;
     }
 }

@@ -29,9 +29,7 @@ public class ScreenUtils {
     public int getScreenWidth(Context context) {
         WindowManager wm =(WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        wm.getDefaultDisplay().getHeight();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**
@@ -40,7 +38,6 @@ public class ScreenUtils {
     public int getScreenHeight(Context context) {
         WindowManager wm =(WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getWidth();
         return wm.getDefaultDisplay().getHeight();
     }
 
@@ -77,24 +74,13 @@ public class ScreenUtils {
             return getDisplayMetricsHeight(context);
         }
 
-        int orientation;
-        if (context != null) {
-            orientation = context.getResources().getConfiguration().orientation;
-        } else {
-            orientation = context.getResources().getConfiguration().orientation;
-        }
+        int orientation = context.getResources().getConfiguration().orientation;
 
         // 按横竖屏分别缓存屏幕真实尺寸
         int index = orientation == Configuration.ORIENTATION_PORTRAIT ? PORTRAIT : LANDSCAPE;
         if (mRealSizes[index] == null) {
-            WindowManager windowManager;
-            if (context != null) {
-                windowManager = (WindowManager) context
-                        .getSystemService(Context.WINDOW_SERVICE);
-            } else {
-                windowManager = (WindowManager) context
-                        .getSystemService(Context.WINDOW_SERVICE);
-            }
+            WindowManager windowManager = (WindowManager) context
+                    .getSystemService(Context.WINDOW_SERVICE);
 
             if (windowManager == null) {//没有获取windowmanager时返回
                 return getDisplayMetricsHeight(context);
