@@ -32,10 +32,10 @@ public class MediationForegroundActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        //step4:找到开屏容器
+        //找到开屏容器
         mSplashContainer = findViewById(R.id.fl_content);
 
-        //step5:加载开屏广告
+        //加载开屏广告
         loadAndShowSplashAd();
     }
 
@@ -63,9 +63,9 @@ public class MediationForegroundActivity extends BaseAdActivity {
      * 初始化穿山甲广告不同类型的事件监听器
      */
     private void initListeners() {
-        //①精简的事件监听
+        //精简的事件监听
         mCSJSplashAdListener = new TTAdNative.CSJSplashAdListener() {
-            //② 开屏广告渲染成功，把广告视图添加到开屏容器中显示
+            //开屏广告渲染成功，把广告视图添加到开屏容器中显示
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 Log.d(TAG, "splash render success");
@@ -103,7 +103,7 @@ public class MediationForegroundActivity extends BaseAdActivity {
                 pageJump();
             }
         };
-        //③ 开屏广告展示事件监听
+        //开屏广告展示事件监听
         mCSJSplashInteractionListener = new CSJSplashAd.SplashAdListener() {
             @Override
             public void onSplashAdShow(CSJSplashAd ad) {

@@ -49,7 +49,7 @@ public class AdChaPingUtils {
                 .setOrientation(TTAdConstant.VERTICAL) //设置期望视频播放的方向，为TTAdConstant.HORIZONTAL或TTAdConstant.VERTICAL
                 .build();
 
-        //step4:请求广告
+        //请求广告
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         initListeners(activity);
         ttAdNative.loadFullScreenVideoAd(adSlot, mFullScreenVideoListener);
@@ -71,8 +71,8 @@ public class AdChaPingUtils {
      * 初始化广告不同类型的事件监听器
      */
     private void initListeners(Activity activity) {
-        //step5:实现不同类型的监听器
-        //①请求广告回调的监听器
+        //实现不同类型的监听器
+        //请求广告回调的监听器
         mFullScreenVideoListener = new TTAdNative.FullScreenVideoAdListener() {
             //广告数据请求错误时的回调
             @Override
@@ -103,7 +103,7 @@ public class AdChaPingUtils {
 
             }
         };
-        //②展示广告事件的回调监听器
+        //展示广告事件的回调监听器
         mFullScreenVideoAdInteractionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
