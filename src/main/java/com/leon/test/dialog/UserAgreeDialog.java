@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
@@ -97,8 +98,8 @@ public class UserAgreeDialog extends AlertDialog implements View.OnClickListener
             }
         };
         //为字符串设置不同的点击事件
-        spannableString.setSpan(clickableSpan1, 28, 34, 17);
-        spannableString.setSpan(clickableSpan2, 35, 41, 17);
+        spannableString.setSpan(clickableSpan1, 28, 34, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan2, 35, 41, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
 
         loadingDialog = new LoadingDialog(context);

@@ -38,9 +38,9 @@ public class HeaderView extends LinearLayout {
 
         // 接收属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
-        String title = typedArray.getString(1);
-        String rightBtnText = typedArray.getString(2);
-        boolean addDiaryMode = typedArray.getBoolean(0,false);
+        String title = typedArray.getString(R.styleable.HeaderView_header_bar_title);
+        String rightBtnText = typedArray.getString(R.styleable.HeaderView_header_right_text);
+        boolean addDiaryMode = typedArray.getBoolean(R.styleable.HeaderView_header_add_diary_mode,false);
         typedArray.recycle();
         ButterKnife.bind(view);
 
