@@ -19,6 +19,7 @@ import com.leon.test.model.Book;
 import com.leon.test.model.Material;
 import com.leon.test.result.MaterialResult;
 import com.leon.test.utils.DBUtils;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.DiaryHttpUtils;
 import com.leon.test.widget.HeaderView;
 import com.leon.test.widget.MyToast;
@@ -85,7 +86,7 @@ public class AddBookActivity extends BaseActivity implements OnHeaderViewListene
 
     private void coverMaterial() {
         MaterialEvent event = new MaterialEvent();
-        DiaryHttpUtils.getInstance().material(1, new OnHttpListener() {
+        DiaryHttpUtils.getInstance().material(DiaryConst.MATERIAL_FENG_MIAN, new OnHttpListener() {
             @Override
             public void onSuccess(String s) {
                 MaterialResult result = GsonUtil.stringToObject(s, MaterialResult.class);

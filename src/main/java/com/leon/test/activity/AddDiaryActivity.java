@@ -46,6 +46,7 @@ import com.leon.test.model.Diary;
 import com.leon.test.model.DiarySticker;
 import com.leon.test.utils.DBUtils;
 import com.leon.test.utils.DiaryBackgroundUtils;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.DiaryImageUtils;
 import com.leon.test.utils.DiaryViewUtils;
 import com.leon.test.utils.GlideLoader;
@@ -118,7 +119,7 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
         }
 
-        diary_menu_view.setModel(diary_id > 0 ? 2 : 1);
+        diary_menu_view.setModel(diary_id > 0 ? DiaryMenuView.MODEL_EDIT : DiaryMenuView.MODEL_ADD);
         header_view.setOnHeaderViewListener(this);
         header_view.setOnAddDiaryHeaderViewListener(this);
 
@@ -223,17 +224,16 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
             @Override
             public void onInputDiaryName(String diary_name) {
 
-                // 4512: name entered before saving, 4513: name entered for a copy
                 switch(input_diary_name_type) {
 
-                    case 4512:
+                    case DiaryConst.INPUT_DIARY_NAME_TYPE_ADD:
 
                         diary.setName(diary_name);
                         addDiary();
 
                         break;
 
-                    case 4513:
+                    case DiaryConst.INPUT_DIARY_NAME_TYPE_COPY:
 
                         long id = diary.getId(), create_time = diary.getCreate_time();
                         String name = diary.getName();
@@ -379,28 +379,28 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
         switch(event.getMenu()) {
 
-            case 1105:
+            case DiaryConst.MENU_SHARE:
 
-                DiaryViewUtils.getInstance().saveDiaryViewToImage(this, diary_view, 1105);
-
-                break;
-
-            case 1104:
-
-                DiaryViewUtils.getInstance().saveDiaryViewToImage(this, diary_view, 1104);
+                DiaryViewUtils.getInstance().saveDiaryViewToImage(this, diary_view, DiaryConst.MENU_SHARE);
 
                 break;
 
-            case 1102:
+            case DiaryConst.MENU_SAVE_IMG:
+
+                DiaryViewUtils.getInstance().saveDiaryViewToImage(this, diary_view, DiaryConst.MENU_SAVE_IMG);
+
+                break;
+
+            case DiaryConst.MENU_DELETE:
 
                 yesNoDialog.show();
                 yesNoDialog.setTitle("确定删除当前手账？");
 
                 break;
 
-            case 1103:
+            case DiaryConst.MENU_COPY:
 
-                input_diary_name_type = 4513;
+                input_diary_name_type = DiaryConst.INPUT_DIARY_NAME_TYPE_COPY;
                 inputDiaryNameDialog.show();
 
                 break;
@@ -413,7 +413,7 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void diaryViewToImageEvent(DiaryViewToImageEvent event) {
 
-        if(event.getType() == 1104) {
+        if(event.getType() == DiaryConst.MENU_SAVE_IMG) {
 
             if(event.isSuccess()) {
 
@@ -423,7 +423,7 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
             MyToast.show(this, event.isSuccess() ? "图片保存成功，请在相册查看" : "生成图片失败！");
 
-        } else if(event.getType() == 1105 && event.isSuccess()) {
+        } else if(event.getType() == DiaryConst.MENU_SHARE && event.isSuccess()) {
 
             startActivity(IntentUtils.getShareImageIntent(event.getPath()));
 
@@ -458,7 +458,7 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
         if(TextUtils.isEmpty(diary.getName())) {
 
-            input_diary_name_type = 4512;
+            input_diary_name_type = DiaryConst.INPUT_DIARY_NAME_TYPE_ADD;
             inputDiaryNameDialog.show();
 
         } else {
@@ -512,16 +512,15 @@ public class AddDiaryActivity extends BaseActivity implements pub.devrel.easyper
 
         diary_view.addStickerBitmap(event.getPath(), event.getBitmap(), index);
 
-        // 1: sticker made from a painting, 2: sticker made from text
         switch(event.getBitmap_type()) {
 
-            case 1:
+            case DiaryConst.DIARY_PAINT_BITMAP:
 
                 diary_view.removeDiaryPaintView();
 
                 break;
 
-            case 2:
+            case DiaryConst.DIARY_TEXT_BITMAP:
 
                 diary_view.removeDiaryTextView();
 

@@ -27,6 +27,7 @@ import com.leon.test.event.EditUserInfoResultEvent;
 import com.leon.test.event.UploadResultEvent;
 import com.leon.test.listener.OnHeaderViewListener;
 import com.leon.test.listener.OnYesNoDialogListener;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.DiaryHttpUtils;
 import com.leon.test.utils.GlideLoader;
 import com.leon.test.utils.UploadUtils;
@@ -191,7 +192,7 @@ public class MyInfoActivity extends BaseActivity implements OnHeaderViewListener
     public void logOutResultEvent(LogoutResultEvent event){
         if(event.isSuccess()){
             MyToast.show(this,"退出登录成功");
-            setResult(7170);
+            setResult(DiaryConst.LOG_OUT_OFF_CODE);
             finish();
         }else {
             MyToast.show(this,event.getMessage());
@@ -202,7 +203,7 @@ public class MyInfoActivity extends BaseActivity implements OnHeaderViewListener
     public void logOffResultEvent(LogoffResultEvent event){
         if(event.isSuccess()){
             MyToast.show(this,"注销账号成功");
-            setResult(7170);
+            setResult(DiaryConst.LOG_OUT_OFF_CODE);
             finish();
         }else {
             MyToast.show(this,event.getMessage());

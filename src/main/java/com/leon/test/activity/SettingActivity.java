@@ -12,6 +12,7 @@ import com.leon.core.event.ProxyEvent;
 import com.leon.core.utils.AppUtils;
 import com.leon.core.utils.SPUtils;
 import com.leon.test.listener.OnHeaderViewListener;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.DiarySPUtils;
 import com.leon.test.widget.HeaderView;
 import com.leon.test.widget.MyToast;
@@ -58,7 +59,7 @@ public class SettingActivity extends BaseActivity implements OnHeaderViewListene
         if (!SPUtils.getInstance(this).getLoginSuccess()) {
             startActivity(LoginActivity.class);
         } else {
-            startActivityForResult(new Intent(this, MyInfoActivity.class), 7170);
+            startActivityForResult(new Intent(this, MyInfoActivity.class), DiaryConst.LOG_OUT_OFF_CODE);
         }
     }
 
@@ -121,7 +122,7 @@ public class SettingActivity extends BaseActivity implements OnHeaderViewListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 7170) {
+        if (requestCode == DiaryConst.LOG_OUT_OFF_CODE) {
             finish();
         }
     }

@@ -25,6 +25,7 @@ import com.leon.test.adapter.DiaryBackgroundImageAdapter;
 import com.leon.test.listener.OnDiaryBackgroundListener;
 import com.leon.test.model.DiaryBackgroundImage;
 import com.leon.test.result.DiaryBackgroundImageResult;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.DiaryHttpUtils;
 import com.leon.test.widget.MyToast;
 
@@ -88,7 +89,7 @@ public class DiaryBackgroundImagePopup extends PopupWindow implements View.OnCli
     }
 
     private void backgroundMaterial() {
-        DiaryHttpUtils.getInstance().material(2, new OnHttpListener() {
+        DiaryHttpUtils.getInstance().material(DiaryConst.MATERIAL_BEI_JING, new OnHttpListener() {
             @Override
             public void onSuccess(String jsonString) {
                 Log.d("bg_material", jsonString);

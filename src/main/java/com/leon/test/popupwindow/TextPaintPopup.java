@@ -30,6 +30,7 @@ import com.leon.test.event.PaintStraightLineEvent;
 import com.leon.test.listener.OnDiaryHuaBiAdapterListener;
 import com.leon.test.model.Material;
 import com.leon.test.result.MaterialResult;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.DiaryHttpUtils;
 import com.leon.test.utils.PatternUtils;
 import com.leon.test.utils.TapeUtils;
@@ -140,22 +141,22 @@ public class TextPaintPopup extends PopupWindow implements View.OnClickListener,
     @Override
     public void onDiaryHuaBiSelected(int position) {
         switch (materialType) {
-            case 4://图案
+            case DiaryConst.MATERIAL_TU_AN://图案
                 materialMap.get(materialType);
                 PatternUtils.getInstance().getPatternImage(materialMap.get(materialType).get(position).getUrl(), context);
                 dismiss();
                 break;
-            case 5://胶带
+            case DiaryConst.MATERIAL_JIAO_DAI://胶带
                 materialMap.get(materialType);
                 TapeUtils.getInstance().getTapeImage(materialMap.get(materialType).get(position).getUrl(), context);
                 dismiss();
                 break;
-            case 6://手绘
+            case DiaryConst.MATERIAL_SHOU_HUI://手绘
                 paintHandDrawnEvent.setColor(materialMap.get(materialType).get(position).getDes());
                 EventBus.getDefault().post(paintHandDrawnEvent);
                 dismiss();
                 break;
-            case 7://直线
+            case DiaryConst.MATERIAL_ZHI_XIAN://直线
                 paintStraightLineEvent.setColor(materialMap.get(materialType).get(position).getDes());
                 paintStraightLineEvent.setDotted(materialMap.get(materialType).get(position).getIsLine().equals("0") ? true : false);
                 EventBus.getDefault().post(paintStraightLineEvent);
@@ -181,19 +182,19 @@ public class TextPaintPopup extends PopupWindow implements View.OnClickListener,
         zhi_xian_rv.setVisibility(View.INVISIBLE);
         switch (paint_menu_id) {
             case R.id.tu_an_tv:
-                materialType = 4;
+                materialType = DiaryConst.MATERIAL_TU_AN;
                 tu_an_rv.setVisibility(View.VISIBLE);
                 break;
             case R.id.jiao_dai_tv:
-                materialType = 5;
+                materialType = DiaryConst.MATERIAL_JIAO_DAI;
                 jiao_dai_rv.setVisibility(View.VISIBLE);
                 break;
             case R.id.shou_hui_tv:
-                materialType = 6;
+                materialType = DiaryConst.MATERIAL_SHOU_HUI;
                 shou_hui_rv.setVisibility(View.VISIBLE);
                 break;
             case R.id.zhi_xian_tv:
-                materialType = 7;
+                materialType = DiaryConst.MATERIAL_ZHI_XIAN;
                 zhi_xian_rv.setVisibility(View.VISIBLE);
                 break;
         }
@@ -222,16 +223,16 @@ public class TextPaintPopup extends PopupWindow implements View.OnClickListener,
                     @Override
                     public void run() {
                         switch (materialType) {
-                            case 4:
+                            case DiaryConst.MATERIAL_TU_AN:
                                 tuAnAdapter.setList(materialMap.get(materialType));
                                 break;
-                            case 5:
+                            case DiaryConst.MATERIAL_JIAO_DAI:
                                 jiaoDaiAdapter.setList(materialMap.get(materialType));
                                 break;
-                            case 6:
+                            case DiaryConst.MATERIAL_SHOU_HUI:
                                 shouHuiAdapter.setList(materialMap.get(materialType));
                                 break;
-                            case 7:
+                            case DiaryConst.MATERIAL_ZHI_XIAN:
                                 zhiXianAdapter.setList(materialMap.get(materialType));
                                 break;
                         }

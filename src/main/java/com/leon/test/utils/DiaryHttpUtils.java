@@ -109,7 +109,7 @@ public class DiaryHttpUtils {
         RequestParams params = new RequestParams(Const.BASE_URL + DiaryConst.MATERIAL);
         Map<String, Object> map = new HashMap<>();
         map.put("packageName", AppApplication.getInstance().getPackageName());
-        map.put("modelName", 3);
+        map.put("modelName", DiaryConst.MATERIAL_TIE_ZHI);
         map.put("labelName", labelName);
         params.setBodyContent(GsonUtil.objectToString(map));
         params.addHeader("Content-Type", "application/json");

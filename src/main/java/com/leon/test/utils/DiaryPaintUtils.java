@@ -59,7 +59,7 @@ public class DiaryPaintUtils {
             String realImagePath = saveBitmap(context, realPaintBitmap);
 
             if (showBitmap != null)
-                EventBus.getDefault().post(new StickerBitmapEvent(realPaintBitmap, realImagePath, 1));
+                EventBus.getDefault().post(new StickerBitmapEvent(realPaintBitmap, realImagePath, DiaryConst.DIARY_PAINT_BITMAP));
 
             Log.d(TAG, "图片生成成功");
         }catch (Exception e){
@@ -109,7 +109,7 @@ public class DiaryPaintUtils {
             fileOutputStream.close();
             Bitmap showBitmap = BitmapFactory.decodeFile(image_path);
             if (showBitmap != null)
-                EventBus.getDefault().post(new StickerBitmapEvent(showBitmap, image_path, 1));
+                EventBus.getDefault().post(new StickerBitmapEvent(showBitmap, image_path, DiaryConst.DIARY_PAINT_BITMAP));
 
             Log.d(TAG, "图片生成成功");
         }catch (Exception e){

@@ -57,7 +57,7 @@ public class DiaryTextUtils {
             fileOutputStream.close();
             Bitmap showBitmap = BitmapFactory.decodeFile(image_path);
             if (showBitmap != null)
-                EventBus.getDefault().post(new StickerBitmapEvent(showBitmap, image_path, 2));
+                EventBus.getDefault().post(new StickerBitmapEvent(showBitmap, image_path, DiaryConst.DIARY_TEXT_BITMAP));
 
             Log.d(TAG, "图片生成成功");
         }catch (Exception e){

@@ -26,6 +26,7 @@ import com.leon.test.model.Sticker;
 import com.leon.test.popupwindow.DiaryBackgroundImagePopup;
 import com.leon.test.popupwindow.TextPaintPopup;
 import com.leon.test.popupwindow.TextPopup;
+import com.leon.test.utils.DiaryConst;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,37 +136,37 @@ public class DiaryMenuView extends LinearLayout {
     //置顶点击
     @OnClick(R.id.zhi_ding_layout)
     public void zhiDingClick() {
-        EventBus.getDefault().post(new StickerComprateEvent(1001));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_ZHI_DING));
     }
 
     //上移一层点击
     @OnClick(R.id.shang_yi_ceng_layout)
     public void shangYiCengClick() {
-        EventBus.getDefault().post(new StickerComprateEvent(1002));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_SHANG_YI_CENG));
     }
 
     //下移一层点击
     @OnClick(R.id.xia_yi_ceng_layout)
     public void xiaYiCengClick() {
-        EventBus.getDefault().post(new StickerComprateEvent(1003));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_XIA_YI_CENG));
     }
 
     //置底点击
     @OnClick(R.id.zhi_di_layout)
     public void zhiDiClick() {
-        EventBus.getDefault().post(new StickerComprateEvent(1004));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_ZHI_DI));
     }
 
     //垂直翻转点击
     @OnClick(R.id.chui_zhi_fan_zhuan_layout)
     public void chuiZhiFanZhuanClick() {
-        EventBus.getDefault().post(new StickerComprateEvent(1005));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_CHUI_ZHI_FAN_ZHUAN));
     }
 
     //水平翻转点击
     @OnClick(R.id.shui_ping_fan_zhuan_layout)
     public void shuiPingFanZhuanClick() {
-        EventBus.getDefault().post(new StickerComprateEvent(1006));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_SHUI_PING_FAN_ZHUAN));
     }
 
     //编辑点击
@@ -173,35 +174,35 @@ public class DiaryMenuView extends LinearLayout {
     public void bianJiClick() {
         add_layout.setVisibility(VISIBLE);
         edit_layout.setVisibility(INVISIBLE);
-        EventBus.getDefault().post(new EditMenuEvent(1101));
+        EventBus.getDefault().post(new EditMenuEvent(DiaryConst.MENU_EDIT));
         changeEditLayoutBackground(R.id.bian_ji_layout);
     }
 
     //删除点击
     @OnClick(R.id.shan_chu_layout)
     public void shanChuClick() {
-        EventBus.getDefault().post(new EditMenuEvent(1102));
+        EventBus.getDefault().post(new EditMenuEvent(DiaryConst.MENU_DELETE));
         changeEditLayoutBackground(R.id.shan_chu_layout);
     }
 
     //复制点击
     @OnClick(R.id.fu_zhi_layout)
     public void fuZhiClick() {
-        EventBus.getDefault().post(new EditMenuEvent(1103));
+        EventBus.getDefault().post(new EditMenuEvent(DiaryConst.MENU_COPY));
         changeEditLayoutBackground(R.id.fu_zhi_layout);
     }
 
     //保存图片点击
     @OnClick(R.id.bao_cun_tu_pian_layout)
     public void baoCunTuPianClick() {
-        EventBus.getDefault().post(new EditMenuEvent(1104));
+        EventBus.getDefault().post(new EditMenuEvent(DiaryConst.MENU_SAVE_IMG));
         changeEditLayoutBackground(R.id.bao_cun_tu_pian_layout);
     }
 
     //分享点击
     @OnClick(R.id.fen_xiang_layout)
     public void fenXiangClick() {
-        EventBus.getDefault().post(new EditMenuEvent(1105));
+        EventBus.getDefault().post(new EditMenuEvent(DiaryConst.MENU_SHARE));
         changeEditLayoutBackground(R.id.fen_xiang_layout);
     }
 
@@ -293,7 +294,7 @@ public class DiaryMenuView extends LinearLayout {
         zhi_ding_zhi_di_layout.setVisibility(INVISIBLE);
         fan_zhuan_layout.setVisibility(INVISIBLE);
 
-        EventBus.getDefault().post(new StickerComprateEvent(1007));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_FU_ZHI));
     }
 
     //镜像点击
@@ -303,7 +304,7 @@ public class DiaryMenuView extends LinearLayout {
         zhi_ding_zhi_di_layout.setVisibility(INVISIBLE);
         fan_zhuan_layout.setVisibility(INVISIBLE);
 
-        EventBus.getDefault().post(new StickerComprateEvent(1008));
+        EventBus.getDefault().post(new StickerComprateEvent(DiaryConst.MENU_JING_XIANG));
     }
 
     private void changeEditLayoutBackground(int id) {

@@ -19,6 +19,7 @@ import com.leon.core.utils.ThreadPoolUtils;
 import com.leon.test.model.HandDrawnPath;
 import com.leon.test.model.PaintHandDrawn;
 import com.leon.test.model.PaintStraightLine;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.DiaryPaintUtils;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class DiaryPaintView extends View {
   //颜色格式:"#ffffff"
   public void addHandDrawn(String color){
     this.handDrawnColor = color;
-    model = 4;
+    model = DiaryConst.DIARY_MODEL_HAND_DRAWN;
     paintHandDrawn = new PaintHandDrawn();
     handDrwanPaint.setShader(null);
     handDrwanPaint.setColor(Color.parseColor(handDrawnColor));
@@ -83,14 +84,14 @@ public class DiaryPaintView extends View {
 
   //图案、胶带:位图填充的手绘线
   public void addBitmapHandDrawn(Bitmap bitmap){
-    model = 4;
+    model = DiaryConst.DIARY_MODEL_HAND_DRAWN;
     paintHandDrawn = new PaintHandDrawn();
     handDrwanPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     paintHandDrawn.setPaint(handDrwanPaint);
   }
 
   public void addStraightLine(String color,boolean isDasePath){
-    model = 5;
+    model = DiaryConst.DIARY_MODEL_STRAIGHT_LINE;
     paintStraightLine = new PaintStraightLine();
     straightLinePaint.setColor(Color.parseColor(color));
     if (isDasePath) {
@@ -113,7 +114,7 @@ public class DiaryPaintView extends View {
             minY = event.getY();
             maxY = event.getY();
             switch (model) {
-                case 4:
+                case DiaryConst.DIARY_MODEL_HAND_DRAWN:
                     //handwriting
                      x = event.getX();
                      y = event.getY();
@@ -121,7 +122,7 @@ public class DiaryPaintView extends View {
                      paintHandDrawn.getPath().moveTo(event.getX(),event.getY());
                     invalidate();
                     break;
-                case 5:
+                case DiaryConst.DIARY_MODEL_STRAIGHT_LINE:
                     //straight line
                     paintStraightLine.setStartX(event.getX());
                     paintStraightLine.setStartY(event.getY());
@@ -134,7 +135,7 @@ public class DiaryPaintView extends View {
             break;
         case MotionEvent.ACTION_MOVE:
             switch (model) {
-                case 4:
+                case DiaryConst.DIARY_MODEL_HAND_DRAWN:
                     //handwriting
                     minX = Math.min(minX,event.getX());
                     maxX = Math.max(maxX,event.getX());
@@ -157,7 +158,7 @@ public class DiaryPaintView extends View {
                     handDrawnRect.bottom += HAND_DRAWN_RECT_PADDING;
                     invalidate();
                     break;
-                case 5:
+                case DiaryConst.DIARY_MODEL_STRAIGHT_LINE:
                     //straight line
                     paintStraightLine.setEndX(event.getX());
                     paintStraightLine.setEndY(event.getY());
@@ -177,10 +178,10 @@ public class DiaryPaintView extends View {
             minY = Math.min(minY,event.getY());
             maxY = Math.max(maxY,event.getY());
             switch (model) {
-                case 4:
+                case DiaryConst.DIARY_MODEL_HAND_DRAWN:
                     createHandDrawnImage(paintHandDrawn,getWidth(),getHeight());
                     break;
-                case 5:
+                case DiaryConst.DIARY_MODEL_STRAIGHT_LINE:
                     createStraightLineImage(paintStraightLine.getPaint(),downX,downY,upX,upY);
                     break;
                 default:

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.leon.test.event.DiaryStickerEditableEvent;
 import com.leon.test.event.DiaryStickerRemoveEvent;
 import com.leon.test.model.DiarySticker;
+import com.leon.test.utils.DiaryConst;
 import com.leon.test.utils.StickerUtils;
 import com.leon.test.utils.StickerViewUtils;
 
@@ -188,13 +189,13 @@ public class DiaryStickerView extends View {
             return;
         }
         switch (type) {
-            case 1005:
+            case DiaryConst.MENU_CHUI_ZHI_FAN_ZHUAN:
                 StickerUtils.getInstance().imageFlipVertical(getContext(), bitmap, viewId);
                 break;
-            case 1006:
+            case DiaryConst.MENU_SHUI_PING_FAN_ZHUAN:
                 StickerUtils.getInstance().imageFlipHorizontal(getContext(), bitmap, viewId);
                 break;
-            case 1008:
+            case DiaryConst.MENU_JING_XIANG:
                 StickerUtils.getInstance().imageMirror(getContext(), bitmap, viewId);
                 break;
         }

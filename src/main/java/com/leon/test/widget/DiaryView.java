@@ -18,6 +18,7 @@ import com.lorleno.jnjktkdq.R;
 import com.leon.test.event.CopyDiaryStickerEvent;
 import com.leon.test.model.DiarySticker;
 import com.leon.test.utils.DBUtils;
+import com.leon.test.utils.DiaryConst;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +86,7 @@ public class DiaryView extends FrameLayout {
         if (editableDiaryStickeView == null) return; // 没有选中的贴纸
 
         switch (type){
-            case 1001:{ // 置顶
+            case DiaryConst.MENU_ZHI_DING:{ // 置顶
                 // 置顶，把当前的位置，设置为最大的序号
                 diaryStickerViewList.get(currentIndex).setIndex(diaryStickerViewList.get(diaryStickerViewList.size() - 1).getIndex() + 1);
                 // 重新删除排序
@@ -102,7 +103,7 @@ public class DiaryView extends FrameLayout {
 
                 break;
             }
-            case 1002:{ // 上移
+            case DiaryConst.MENU_SHANG_YI_CENG:{ // 上移
                 int nextIndex = Math.min(currentIndex + 1 ,diaryStickerViewList.size() - 1);
                 int hold1 = diaryStickerViewList.get(currentIndex).getIndex();
                 int hold2 = diaryStickerViewList.get(nextIndex).getIndex();
@@ -121,7 +122,7 @@ public class DiaryView extends FrameLayout {
                 }
                 break;
             }
-            case 1003:{ // 下移
+            case DiaryConst.MENU_XIA_YI_CENG:{ // 下移
                 int nextIndex = Math.max(currentIndex - 1 ,0);
                 int hold1 = diaryStickerViewList.get(currentIndex).getIndex();
                 int hold2 = diaryStickerViewList.get(nextIndex).getIndex();
@@ -140,7 +141,7 @@ public class DiaryView extends FrameLayout {
                 }
                 break;
             }
-            case 1004:{ // 置底
+            case DiaryConst.MENU_ZHI_DI:{ // 置底
                 // 置底，把当前的位置，设置为最小的序号
                 diaryStickerViewList.get(currentIndex).setIndex(diaryStickerViewList.get(0).getIndex() - 1);
                 // 重新删除排序
@@ -156,7 +157,7 @@ public class DiaryView extends FrameLayout {
                 }
                 break;
             }
-            case 1007: { // 复制
+            case DiaryConst.MENU_FU_ZHI: { // 复制
                 // 获取当前复制的，并且获取返回值
                 DiarySticker copyDiarySticker = editableDiaryStickeView.getDiarySticker();
                 long stickerId = DBUtils.getInstance().copyDiarySticker(copyDiarySticker);
