@@ -52,7 +52,7 @@ public class FeedbackActivity extends BaseActivity implements OnHeaderViewListen
     private String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private FeedbackImageAdapter imageAdapter;
     private ArrayList<String> mImageList = new ArrayList<String>();
-    private int uplodIndex = 0;
+    private int uploadIndex = 0;
     private String urls;
     private LoadingDialog loadingDialog;
 
@@ -199,7 +199,7 @@ public class FeedbackActivity extends BaseActivity implements OnHeaderViewListen
      */
     private void uploadFeedbackImages() {
         loadingDialog.show();
-        uplodIndex = 0;
+        uploadIndex = 0;
         urls = "";
         upload(mImageList.get(0));
     }
@@ -211,12 +211,12 @@ public class FeedbackActivity extends BaseActivity implements OnHeaderViewListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadResultEvent(UploadResultEvent event) {
         urls += event.getUrl();
-        if (uplodIndex < mImageList.size() - 1) {
+        if (uploadIndex < mImageList.size() - 1) {
             urls += ",";
         }
-        Log.d("upload_feedback", "url " + event.getUrl() + " , index " + uplodIndex);
-        if (uplodIndex < mImageList.size() - 1) {
-            upload(mImageList.get(++uplodIndex));
+        Log.d("upload_feedback", "url " + event.getUrl() + " , index " + uploadIndex);
+        if (uploadIndex < mImageList.size() - 1) {
+            upload(mImageList.get(++uploadIndex));
         } else {
             //上传完成
             loadingDialog.dismiss();

@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onAgreen() {
+            public void onAgree() {
                 SPUtils.getInstance(SplashActivity.this).setUserAgree(true);
                 AppUtils.getInstance().splashInit(AppApplication.getInstance());
             }

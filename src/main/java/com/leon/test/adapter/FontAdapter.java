@@ -58,7 +58,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
                 notifyDataSetChanged();
 
                 if (onFontAdapterListener != null) {
-                    onFontAdapterListener.onfontPath(list.get(position).getPath());
+                    onFontAdapterListener.onFontPath(list.get(position).getPath());
                 }
             }
         });

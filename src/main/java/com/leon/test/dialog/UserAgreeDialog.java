@@ -117,7 +117,7 @@ public class UserAgreeDialog extends AlertDialog implements View.OnClickListener
                 break;
             case R.id.tv_agree:
                 if (onProxyListener != null) {
-                    onProxyListener.onAgreen();
+                    onProxyListener.onAgree();
                 }
                 dismiss();
                 break;
@@ -144,7 +144,7 @@ public class UserAgreeDialog extends AlertDialog implements View.OnClickListener
         getContext().startActivity(intent);
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
     }
 }

@@ -4,5 +4,5 @@ public interface OnFontAdapterListener {
     /**
      * @param path 字体保存的路径
      */
-    void onfontPath(String path);
+    void onFontPath(String path);
 }

@@ -2,7 +2,7 @@ package com.leon.test.listener;
 
 public interface OnUserAgreeListener {
 
-    void onAgreen();
+    void onAgree();
 
     void onRefuse();
 }

@@ -99,7 +99,7 @@ public class TextFontPopup extends PopupWindow implements View.OnClickListener, 
     }
 
     @Override
-    public void onfontPath(String fontSelectedPath) {
+    public void onFontPath(String fontSelectedPath) {
         this.fontSelectedPath = fontSelectedPath;
         Log.d("text_font", "选择的字体路径 " + fontSelectedPath);
     }

@@ -39,7 +39,7 @@ public class DiaryPaintUtils {
      * @param virtualW 重新绘制后的 bitmap width
      * @param virtualH 重新绘制后的 bitmap height
      */
-    public void createHandDrwanBitmap(Context context, PaintHandDrawn paintHandDrawn, RectF scaleBitmapRectF,
+    public void createHandDrawnBitmap(Context context, PaintHandDrawn paintHandDrawn, RectF scaleBitmapRectF,
                                       int virtualW, int virtualH){
         String image_path = Utils.getInstance().getDiaryPaintImagePath(context) +
                 MD5Utils.stringToMD5(new Date().getTime()+""+virtualW+virtualH) + ".jpg";

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class DiaryPaintView extends View {
 
-  private Paint handDrwanPaint;
+  private Paint handDrawnPaint;
   private Paint rectPaint;
   private float x, y, downX, downY, upX, upY;
   private float minX, maxX, minY, maxY;
@@ -50,11 +50,11 @@ public class DiaryPaintView extends View {
   }
 
   private void init(){
-    handDrwanPaint = new Paint();
-    handDrwanPaint.setStyle(Paint.Style.STROKE);
-    handDrwanPaint.setStrokeCap(Paint.Cap.ROUND);
-    handDrwanPaint.setAntiAlias(true);
-    handDrwanPaint.setStrokeWidth(20f);
+    handDrawnPaint = new Paint();
+    handDrawnPaint.setStyle(Paint.Style.STROKE);
+    handDrawnPaint.setStrokeCap(Paint.Cap.ROUND);
+    handDrawnPaint.setAntiAlias(true);
+    handDrawnPaint.setStrokeWidth(20f);
     //rect paint
     rectPaint = new Paint();
     rectPaint.setStyle(Paint.Style.STROKE);
@@ -77,24 +77,24 @@ public class DiaryPaintView extends View {
     this.handDrawnColor = color;
     model = DiaryConst.DIARY_MODEL_HAND_DRAWN;
     paintHandDrawn = new PaintHandDrawn();
-    handDrwanPaint.setShader(null);
-    handDrwanPaint.setColor(Color.parseColor(handDrawnColor));
-    paintHandDrawn.setPaint(handDrwanPaint);
+    handDrawnPaint.setShader(null);
+    handDrawnPaint.setColor(Color.parseColor(handDrawnColor));
+    paintHandDrawn.setPaint(handDrawnPaint);
   }
 
   //图案、胶带:位图填充的手绘线
   public void addBitmapHandDrawn(Bitmap bitmap){
     model = DiaryConst.DIARY_MODEL_HAND_DRAWN;
     paintHandDrawn = new PaintHandDrawn();
-    handDrwanPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-    paintHandDrawn.setPaint(handDrwanPaint);
+    handDrawnPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+    paintHandDrawn.setPaint(handDrawnPaint);
   }
 
-  public void addStraightLine(String color,boolean isDasePath){
+  public void addStraightLine(String color,boolean dotted){
     model = DiaryConst.DIARY_MODEL_STRAIGHT_LINE;
     paintStraightLine = new PaintStraightLine();
     straightLinePaint.setColor(Color.parseColor(color));
-    if (isDasePath) {
+    if (dotted) {
       straightLinePaint.setPathEffect(new DashPathEffect(new float[]{40, 20},0));
     } else {
       straightLinePaint.setPathEffect(null);
@@ -212,7 +212,7 @@ public class DiaryPaintView extends View {
     ThreadPoolUtils.getInstance().getExecutor().execute(new Runnable() {
         @Override
         public void run() {
-            DiaryPaintUtils.getInstance().createHandDrwanBitmap(getContext(),paintHandDrawn,handDrawnRect, Math.round(width), Math.round(height));
+            DiaryPaintUtils.getInstance().createHandDrawnBitmap(getContext(),paintHandDrawn,handDrawnRect, Math.round(width), Math.round(height));
         }
     });
   }

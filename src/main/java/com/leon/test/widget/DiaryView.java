@@ -71,7 +71,7 @@ public class DiaryView extends FrameLayout {
         int count = container_layout.getChildCount();
         List<DiaryStickerView> diaryStickerViewList = new ArrayList<>();
         int currentIndex = 0;
-        DiaryStickerView editableDiaryStickeView = null;
+        DiaryStickerView editableDiaryStickerView = null;
         for(int i = 0 ; i < count ; i ++){
             if (container_layout.getChildAt(i) instanceof DiaryStickerView) {
                 DiaryStickerView stickerView = (DiaryStickerView) container_layout.getChildAt(i);
@@ -79,11 +79,11 @@ public class DiaryView extends FrameLayout {
                 // 记录当前可编辑的贴纸在列表中的位置
                 if(stickerView.isEditable()){
                     currentIndex = diaryStickerViewList.size() - 1;
-                    editableDiaryStickeView = stickerView;
+                    editableDiaryStickerView = stickerView;
                 }
             }
         }
-        if (editableDiaryStickeView == null) return; // 没有选中的贴纸
+        if (editableDiaryStickerView == null) return; // 没有选中的贴纸
 
         switch (type){
             case DiaryConst.MENU_ZHI_DING:{ // 置顶
@@ -159,13 +159,13 @@ public class DiaryView extends FrameLayout {
             }
             case DiaryConst.MENU_FU_ZHI: { // 复制
                 // 获取当前复制的，并且获取返回值
-                DiarySticker copyDiarySticker = editableDiaryStickeView.getDiarySticker();
+                DiarySticker copyDiarySticker = editableDiaryStickerView.getDiarySticker();
                 long stickerId = DBUtils.getInstance().copyDiarySticker(copyDiarySticker);
                 EventBus.getDefault().post(new CopyDiaryStickerEvent(stickerId));
                 break;
             }
             default:{
-                editableDiaryStickeView.stickerComprate(type);
+                editableDiaryStickerView.stickerComprate(type);
                 break;
             }
         }

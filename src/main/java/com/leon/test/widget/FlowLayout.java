@@ -34,15 +34,15 @@ public class FlowLayout extends ViewGroup {
         // 先测量子View
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         // 自行测量
-        int widthSpace_vale = MeasureSpec.getSize(widthMeasureSpec);
+        int widthSpace_value = MeasureSpec.getSize(widthMeasureSpec);
         int widthSpace_mode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSpace_mode = MeasureSpec.getMode(heightMeasureSpec);
-        int heightSpace_vale = MeasureSpec.getSize(heightMeasureSpec);
-        Map<String, Integer> map = compute(widthSpace_vale - getPaddingRight());
+        int heightSpace_value = MeasureSpec.getSize(heightMeasureSpec);
+        Map<String, Integer> map = compute(widthSpace_value - getPaddingRight());
         int w = 0, h = 0;
         switch (widthSpace_mode) {
             case MeasureSpec.EXACTLY: //@layout值为确切值，或为match_parent
-                w = widthSpace_vale;
+                w = widthSpace_value;
                 break;
             case MeasureSpec.AT_MOST: //@layout中为wrap_content,或min..的值
                 w = map.get("allChildWidth");
@@ -50,7 +50,7 @@ public class FlowLayout extends ViewGroup {
         }
         switch (heightSpace_mode) {
             case MeasureSpec.EXACTLY: //@layout值为确切值，或为match_parent
-                h = heightSpace_vale;
+                h = heightSpace_value;
                 break;
             case MeasureSpec.AT_MOST: //@layout中为wrap_content,或min..的值
                 h = map.get("allChildHeight");
