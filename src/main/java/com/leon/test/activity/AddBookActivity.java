@@ -66,13 +66,13 @@ public class AddBookActivity extends BaseActivity implements OnHeaderViewListene
 
     @Override
     public void onRight() {
-        String s = adapter.getSelectedCover();
-        if (TextUtils.isEmpty(s)) {
+        String coverUrl = adapter.getSelectedCover();
+        if (TextUtils.isEmpty(coverUrl)) {
             MyToast.show(this, "请选择手账本封面图片");
             return;
         }
         Book book = new Book();
-        book.setCover_url(s);
+        book.setCover_url(coverUrl);
         book.setName(bookName);
         DBUtils.getInstance().saveBook(book);
         MyToast.show(this, "手账本创建完成!");

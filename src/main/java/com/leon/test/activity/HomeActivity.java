@@ -113,8 +113,8 @@ public class HomeActivity extends BaseActivity implements OnHomeBookAddListener 
     }
 
     private void initLayoutParams() {
-        int cardHeight1 = Math.round(ScreenUtils.getInstance().getScreenWidth(this) * 0.768f);
-        int cardHeight = Math.round(cardHeight1 * 1.2569444f);
+        int cardWidth = Math.round(ScreenUtils.getInstance().getScreenWidth(this) * 0.768f);
+        int cardHeight = Math.round(cardWidth * 1.2569444f);
 
         int margin = (int) getResources().getDimension(com.base.R.dimen.dp_16);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cardHeight + margin * 2);

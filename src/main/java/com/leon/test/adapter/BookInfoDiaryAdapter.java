@@ -38,9 +38,9 @@ public class BookInfoDiaryAdapter extends RecyclerView.Adapter<BookInfoDiaryAdap
         int diary_item_margin = (int) context.getResources().getDimension(R.dimen.dp_12);
         int recyclerview_margin = (int) context.getResources().getDimension(R.dimen.dp_20);
         int vertical_margin = (int) context.getResources().getDimension(R.dimen.dp_5);
-        int diary_item_render_height = Math.round((screenWidth - recyclerview_margin * 2 - diary_item_margin * 4) / 2f);
-        int diary_item_rend_width = Math.round(diary_item_render_height * 1.33333334f);
-        params = new LinearLayout.LayoutParams(diary_item_render_height, diary_item_rend_width);
+        int diary_item_width = Math.round((screenWidth - recyclerview_margin * 2 - diary_item_margin * 4) / 2f);
+        int diary_item_height = Math.round(diary_item_width * 1.33333334f);
+        params = new LinearLayout.LayoutParams(diary_item_width, diary_item_height);
         params.setMargins(diary_item_margin, vertical_margin, diary_item_margin, vertical_margin);
     }
 

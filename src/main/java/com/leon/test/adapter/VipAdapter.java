@@ -30,14 +30,14 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.ViewHolder> {
 
     public VipAdapter(Context context) {
         this.context = context;
-        float flag = 3;
+        float columns = 3;
         float ratio = 1.6326531F;
         int screenWidth = ScreenUtils.getInstance().getScreenWidth(context);
         int paddingHorizontal = (int) context.getResources().getDimension(R.dimen.dp_20);
         int margin = (int) context.getResources().getDimension(R.dimen.dp_8);
         int padding = (int) context.getResources().getDimension(R.dimen.dp_4);
-        int totalWidth = screenWidth - paddingHorizontal * 2 - padding * 2 - margin * 2 * (int) flag;
-        int cardWidth = Math.round(totalWidth / flag);
+        int totalWidth = screenWidth - paddingHorizontal * 2 - padding * 2 - margin * 2 * (int) columns;
+        int cardWidth = Math.round(totalWidth / columns);
         int cardHeight = Math.round(cardWidth * ratio);
         params = new LinearLayout.LayoutParams(cardWidth, cardHeight);
         params.leftMargin = margin;

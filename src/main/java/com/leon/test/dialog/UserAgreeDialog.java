@@ -40,11 +40,11 @@ public class UserAgreeDialog extends AlertDialog implements View.OnClickListener
     private Context context;
     private LoadingDialog loadingDialog;
 
-    private OnUserAgreeListener onProxyListener;
+    private OnUserAgreeListener onUserAgreeListener;
 
-    public UserAgreeDialog(Context context, OnUserAgreeListener onProxyListener) {
+    public UserAgreeDialog(Context context, OnUserAgreeListener onUserAgreeListener) {
         super(context);
-        this.onProxyListener = onProxyListener;
+        this.onUserAgreeListener = onUserAgreeListener;
         this.context = context;
         setCanceledOnTouchOutside(false);
     }
@@ -110,14 +110,14 @@ public class UserAgreeDialog extends AlertDialog implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                if (onProxyListener != null) {
-                    onProxyListener.onRefuse();
+                if (onUserAgreeListener != null) {
+                    onUserAgreeListener.onRefuse();
                 }
                 dismiss();
                 break;
             case R.id.tv_agree:
-                if (onProxyListener != null) {
-                    onProxyListener.onAgree();
+                if (onUserAgreeListener != null) {
+                    onUserAgreeListener.onAgree();
                 }
                 dismiss();
                 break;

@@ -201,9 +201,9 @@ public class TextBackgroundColorPopup extends PopupWindow implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        apha_value_tv.setText(i + "%");
-        alpha = 255 - Math.round(((float) i * 2.55f));
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        apha_value_tv.setText(progress + "%");
+        alpha = 255 - Math.round(((float) progress * 2.55f));
         if (onTextBackgroundColorListener != null) {
             onTextBackgroundColorListener.onTextBackgroundColor(alpha, color_id);
         }

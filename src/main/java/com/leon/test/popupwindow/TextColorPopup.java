@@ -177,9 +177,9 @@ public class TextColorPopup extends PopupWindow implements View.OnClickListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        apha_value_tv.setText(i + "%");
-        alpha = 255 - Math.round(i * 2.55f);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        apha_value_tv.setText(progress + "%");
+        alpha = 255 - Math.round(progress * 2.55f);
 
         if (onTextColorListener != null) {
             onTextColorListener.onTextColor(alpha, color_id);
@@ -200,10 +200,10 @@ public class TextColorPopup extends PopupWindow implements View.OnClickListener,
      * Init PopupWindow parms
      */
     private void initParams() {
-        int w = ScreenUtils.getInstance().getScreenHeight(context);
-        int h = (int) context.getResources().getDimension(com.base.R.dimen.dp_80) * 2;
+        int screenHeight = ScreenUtils.getInstance().getScreenHeight(context);
+        int bottomHeight = (int) context.getResources().getDimension(com.base.R.dimen.dp_80) * 2;
         this.setWidth(ScreenUtils.getInstance().getScreenWidth(context));
-        this.setHeight(w - h);
+        this.setHeight(screenHeight - bottomHeight);
         this.setFocusable(true);
         this.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
         this.setOutsideTouchable(true);

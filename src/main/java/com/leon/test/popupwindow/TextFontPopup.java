@@ -204,20 +204,20 @@ public class TextFontPopup extends PopupWindow implements View.OnClickListener, 
     private static class MyHandler extends Handler {
         WeakReference<TextFontPopup> mWeakReference;
 
-        public MyHandler(TextFontPopup popupActivity) {
-            mWeakReference = new WeakReference<>(popupActivity);
+        public MyHandler(TextFontPopup popup) {
+            mWeakReference = new WeakReference<>(popup);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            TextFontPopup popupActivity = mWeakReference.get();
+            TextFontPopup popup = mWeakReference.get();
             switch (msg.what) {
                 case 1:
-                    popupActivity.fontTypeAdapter.setList(popupActivity.fontTypeList);
-                    popupActivity.onFontTypeSelected(0);
+                    popup.fontTypeAdapter.setList(popup.fontTypeList);
+                    popup.onFontTypeSelected(0);
                     break;
                 case 2:
-                    popupActivity.fontAdapter.setList(popupActivity.fontList);
+                    popup.fontAdapter.setList(popup.fontList);
                     break;
             }
         }

@@ -36,11 +36,11 @@ public class DiaryTextUtils {
      * @param virtualW 要求重新绘制后的 width
      * @param virtualH 要求重新绘制后的 height
      * @param bgColor bitmap 背景颜色
-     * @param Top text Top
+     * @param padding text left and top padding
      */
     public void createBitmap(Context context, Paint paint, String text,
                              int virtualW, int virtualH,
-                             int bgColor, int Top){
+                             int bgColor, int padding){
         String image_path = Utils.getInstance().getDiaryTextImagePath(context) +
                 MD5Utils.stringToMD5(text+new Date().getTime()) + ".jpg";
         Log.d(TAG, "image_path " + image_path);
@@ -48,7 +48,7 @@ public class DiaryTextUtils {
         Bitmap fontBitmap = Bitmap.createBitmap(virtualW, virtualH, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(fontBitmap);
         canvas.drawColor(bgColor);
-        canvas.drawText(text, Top, Top+virtualH/2f,
+        canvas.drawText(text, padding, padding+virtualH/2f,
                 paint);
 
         try {

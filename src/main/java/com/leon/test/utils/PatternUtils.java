@@ -36,15 +36,15 @@ public class PatternUtils {
      * 如果有则直接使用, 无则去下载
      */
     public void getPatternImage(String image_url, Context context){
-        String sticker_path = Utils.getInstance().getPatternPath(context)+
+        String pattern_path = Utils.getInstance().getPatternPath(context)+
                 MD5Utils.stringToMD5(image_url)+".jpg";
-        File file = new File(sticker_path);
+        File file = new File(pattern_path);
         if (!file.exists()){
             //下载
             downloadPattern(image_url, context);
         }else{
             //不下载 直接使用
-            Bitmap showBitmap = BitmapFactory.decodeFile(sticker_path);
+            Bitmap showBitmap = BitmapFactory.decodeFile(pattern_path);
             EventBus.getDefault().post(new PaintPatternBitmapEvent(showBitmap));
         }
     }

@@ -98,7 +98,7 @@ public class StickerUtils {
      * bitmap 水平 镜像
      */
     public void imageFlipHorizontal(Context context, Bitmap diary_bitmap,
-                                       long changeBgIndex){
+                                       long viewId){
         Matrix matrix = new Matrix();
         matrix.setScale(-1,1); //Horizontal
         matrix.postTranslate(diary_bitmap.getWidth(),0);
@@ -118,7 +118,7 @@ public class StickerUtils {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             flipHorBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
-            EventBus.getDefault().post(new ImageFlipEvent(flipHorBitmap, image_path, changeBgIndex));
+            EventBus.getDefault().post(new ImageFlipEvent(flipHorBitmap, image_path, viewId));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class StickerUtils {
      * bitmap 垂直 镜像
      */
     public void imageFlipVertical(Context context, Bitmap diary_bitmap,
-                                    long changeBgIndex){
+                                    long viewId){
         Matrix matrix = new Matrix();
         matrix.setScale(1,-1); //vertical
         matrix.postTranslate(0,diary_bitmap.getHeight());
@@ -148,7 +148,7 @@ public class StickerUtils {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             flipVerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
-            EventBus.getDefault().post(new ImageFlipEvent(flipVerBitmap, image_path, changeBgIndex));
+            EventBus.getDefault().post(new ImageFlipEvent(flipVerBitmap, image_path, viewId));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class StickerUtils {
      * bitmap 镜像
      */
     public void imageMirror(Context context, Bitmap diary_bitmap,
-                             long changeBgIndex){
+                             long viewId){
         Matrix matrix = new Matrix();
         matrix.setScale(-1,1); //Horizontal
         matrix.postTranslate(diary_bitmap.getWidth(),0);
@@ -178,7 +178,7 @@ public class StickerUtils {
             FileOutputStream fileOutputStream = new FileOutputStream(image_path);
             flipHorBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
-            EventBus.getDefault().post(new ImageFlipEvent(flipHorBitmap, image_path, changeBgIndex));
+            EventBus.getDefault().post(new ImageFlipEvent(flipHorBitmap, image_path, viewId));
         }catch (Exception e){
             e.printStackTrace();
         }

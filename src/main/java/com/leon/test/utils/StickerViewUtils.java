@@ -46,8 +46,8 @@ public class StickerViewUtils {
         mMode = MODE_NONE;
     }
 
-    public void setBitmap(Bitmap b) {
-        this.mBitmap = b;
+    public void setBitmap(Bitmap bitmap) {
+        this.mBitmap = bitmap;
 
         mOriginalWidth = mBitmap.getWidth();
         mOriginalHeight = mBitmap.getHeight();
@@ -112,11 +112,11 @@ public class StickerViewUtils {
                     float currentX1 = event.getX(1);
                     float currentY1 = event.getY(1);
 
-                    float scaleX = currentX1 - event.getX(0);
-                    float scaleY = currentY1 - event.getY(0);
+                    float dx = currentX1 - event.getX(0);
+                    float dy = currentY1 - event.getY(0);
 
                     // 计算双指距离（斜边）, 与上次距离之比即缩放比例
-                    float distance = (float) Math.sqrt(scaleX * scaleX + scaleY * scaleY);
+                    float distance = (float) Math.sqrt(dx * dx + dy * dy);
                     if (mStartDistance > 0 && distance > 0) {
                         mScale = distance / mStartDistance;
                         // 以贴纸当前的中心缩放

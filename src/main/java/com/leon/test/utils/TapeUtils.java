@@ -46,10 +46,10 @@ public class TapeUtils {
     private void downloadTape(String url, Context context) {
         String tapePath = Utils.getInstance().getTapePath(context) + MD5Utils.stringToMD5(url) + ".jpg";
         Log.d(TAG, "path " + tapePath);
-        RequestParams tape = new RequestParams(url);
-        tape.setAutoResume(true);
-        tape.setSaveFilePath(tapePath);
-        x.http().get(tape, new Callback.CommonCallback<File>() {
+        RequestParams params = new RequestParams(url);
+        params.setAutoResume(true);
+        params.setSaveFilePath(tapePath);
+        x.http().get(params, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File result) {
                 Bitmap tapeBitmap = BitmapFactory.decodeFile(result.getAbsolutePath());

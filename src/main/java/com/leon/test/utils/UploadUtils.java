@@ -35,11 +35,11 @@ public class UploadUtils {
         RequestParams params = new RequestParams(System.getProperty("app.upload", "https://upload.example/renren-admin/sys/oss/uploadApp"));
         List<KeyValue> list = new ArrayList<>();
         list.add(new KeyValue("file", new File(path)));
-        MultipartBody build = new MultipartBody(list, "UTF-8");
+        MultipartBody body = new MultipartBody(list, "UTF-8");
         params.setConnectTimeout(60000);
         params.setReadTimeout(180000);
         params.setMultipart(true);
-        params.setRequestBody(build);
+        params.setRequestBody(body);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -113,8 +113,8 @@ public class DiaryMenuView extends LinearLayout {
         //背景图
         diaryBackgroundImagePopup = new DiaryBackgroundImagePopup(getContext(), new OnDiaryBackgroundListener() {
             @Override
-            public void onDiaryBackground(String path) {
-                EventBus.getDefault().post(new DiaryBackgroundResultEvent(path));
+            public void onDiaryBackground(String url) {
+                EventBus.getDefault().post(new DiaryBackgroundResultEvent(url));
             }
         });
     }

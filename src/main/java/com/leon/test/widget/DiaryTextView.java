@@ -50,7 +50,7 @@ public class DiaryTextView extends View {
         padding = (int) getContext().getResources().getDimension(R.dimen.dp_8);
     }
 
-    public void setTextParams(String text, String typeFaceResult, int text_color_alpha, int text_color_red, int text_color_green, int text_color_blue,
+    public void setTextParams(String text, String fontPath, int text_color_alpha, int text_color_red, int text_color_green, int text_color_blue,
                                int text_background_color_alpha, int text_background_color_red, int text_background_color_green, int text_background_color_blue) {
         Log.d("text_params", "text_color_alpha " + text_color_alpha + " , text_color_red " + text_color_red + " , text_color_green " + text_color_green + " , " + text_color_blue);
 
@@ -71,9 +71,9 @@ public class DiaryTextView extends View {
         textRect.right = textRect.left + Math.round(textWidth) + padding * 2;
         textRect.bottom = textRect.top + Math.round(bottom - top) + padding * 2;
 
-        if (!TextUtils.isEmpty(typeFaceResult))
+        if (!TextUtils.isEmpty(fontPath))
         {
-            typeface = Typeface.createFromFile(typeFaceResult);
+            typeface = Typeface.createFromFile(fontPath);
             textPaint.setTypeface(typeface);
         }
 

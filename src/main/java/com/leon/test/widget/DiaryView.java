@@ -186,7 +186,7 @@ public class DiaryView extends FrameLayout {
     }
 
     //遍历贴纸，翻转指定贴纸的图片
-    public void diaryStickerImageFlip(Bitmap bitmap,String type,long currentViewId){
+    public void diaryStickerImageFlip(Bitmap bitmap,String path,long currentViewId){
         // 遍历视图,并且拿到存储的DIARYSTIKCERVIEW
         int count = container_layout.getChildCount();
         Log.d("image_flip","child view count "+count);
@@ -195,7 +195,7 @@ public class DiaryView extends FrameLayout {
                 DiaryStickerView stickerView = (DiaryStickerView) container_layout.getChildAt(i);
                 // 只翻转指定 id 的贴纸
                 if(currentViewId == stickerView.getViewId()){
-                    stickerView.imageFlip(bitmap,type);
+                    stickerView.imageFlip(bitmap,path);
                 }
             }
         }
@@ -203,9 +203,9 @@ public class DiaryView extends FrameLayout {
     }
 
     //添加位图贴纸
-    public void addStickerBitmap(String sticker,Bitmap bitmap,int index) {
+    public void addStickerBitmap(String path,Bitmap bitmap,int index) {
         DiaryStickerView stickerView = new DiaryStickerView(getContext());
-        stickerView.addSticker(sticker,bitmap,index);
+        stickerView.addSticker(path,bitmap,index);
         container_layout.addView(stickerView);
     }
 
@@ -243,10 +243,10 @@ public class DiaryView extends FrameLayout {
     }
 
     //手绘线提交
-    public void addHandDrawn(String jsonObject) {
+    public void addHandDrawn(String color) {
         diary_paint_view = new DiaryPaintView(getContext());
         container_layout.addView(diary_paint_view);
-        diary_paint_view.addHandDrawn(jsonObject);
+        diary_paint_view.addHandDrawn(color);
     }
 
     //图案、胶带绘制提交
@@ -257,10 +257,10 @@ public class DiaryView extends FrameLayout {
     }
 
     //直线绘制提交
-    public void addStraightLine(String line,boolean isSave) {
+    public void addStraightLine(String color,boolean dotted) {
         diary_paint_view = new DiaryPaintView(getContext());
         container_layout.addView(diary_paint_view);
-        diary_paint_view.addStraightLine(line,isSave);
+        diary_paint_view.addStraightLine(color,dotted);
     }
 
     //提交编辑文本
