@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class AddDiaryActivity extends BaseActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks , OnHeaderViewListener, OnAddDiaryHeaderViewListener {
+public class AddDiaryActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks , OnHeaderViewListener, OnAddDiaryHeaderViewListener {
 
     @BindView(R.id.header_view)
     HeaderView header_view;

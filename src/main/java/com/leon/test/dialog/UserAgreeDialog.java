@@ -126,9 +126,8 @@ public class UserAgreeDialog extends AlertDialog implements View.OnClickListener
 
     private int dipToPx(int dip) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dip, displayMetrics);
-        return px;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -57,11 +57,11 @@ public class DiaryBackgroundImagePopup extends PopupWindow implements View.OnCli
     }
 
     private void initViews() {
-        back_layout = (LinearLayout) view.findViewById(R.id.back_layout);
-        right_btn_tv = (TextView) view.findViewById(R.id.right_btn_tv);
+        back_layout = view.findViewById(R.id.back_layout);
+        right_btn_tv = view.findViewById(R.id.right_btn_tv);
         back_layout.setOnClickListener(this);
         right_btn_tv.setOnClickListener(this);
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recycler_view = view.findViewById(R.id.recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         recycler_view.setLayoutManager(gridLayoutManager);
         diaryBackgroundImageAdapter= new DiaryBackgroundImageAdapter(context);
@@ -111,7 +111,7 @@ public class DiaryBackgroundImagePopup extends PopupWindow implements View.OnCli
     private void initParams() {
         int screenHeight = ScreenUtils.getInstance().getScreenHeight(context);
         int dp_80 = (int) context.getResources().getDimension(com.base.R.dimen.dp_80);
-        int height = screenHeight - (1 * dp_80);
+        int height = screenHeight - dp_80;
         setWidth(ScreenUtils.getInstance().getScreenWidth(context));
         setHeight(height);
         setFocusable(true); // 设置弹出窗口可获得焦点

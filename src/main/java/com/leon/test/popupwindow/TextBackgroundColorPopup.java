@@ -69,17 +69,17 @@ public class TextBackgroundColorPopup extends PopupWindow implements View.OnClic
     }
 
     private void initViews() {
-        back_layout = (LinearLayout) view.findViewById(com.lorleno.jnjktkdq.R.id.back_layout);
-        right_btn_tv = (TextView) view.findViewById(com.lorleno.jnjktkdq.R.id.right_btn_tv);
+        back_layout = view.findViewById(com.lorleno.jnjktkdq.R.id.back_layout);
+        right_btn_tv = view.findViewById(com.lorleno.jnjktkdq.R.id.right_btn_tv);
         back_layout.setOnClickListener(this);
         right_btn_tv.setOnClickListener(this);
-        color_rv = (RecyclerView) view.findViewById(com.lorleno.jnjktkdq.R.id.color_rv);
-        color_bg_layout = (LinearLayout) view.findViewById(com.lorleno.jnjktkdq.R.id.color_bg_layout);
-        apha_layout = (LinearLayout) view.findViewById(com.lorleno.jnjktkdq.R.id.apha_layout);
-        seek_bar = (SeekBar) view.findViewById(com.lorleno.jnjktkdq.R.id.seek_bar);
+        color_rv = view.findViewById(com.lorleno.jnjktkdq.R.id.color_rv);
+        color_bg_layout = view.findViewById(com.lorleno.jnjktkdq.R.id.color_bg_layout);
+        apha_layout = view.findViewById(com.lorleno.jnjktkdq.R.id.apha_layout);
+        seek_bar = view.findViewById(com.lorleno.jnjktkdq.R.id.seek_bar);
         seek_bar.setOnSeekBarChangeListener(this);
-        apha_value_tv = (TextView) view.findViewById(com.lorleno.jnjktkdq.R.id.apha_value_tv);
-        alpha_confirm_tv = (TextView) view.findViewById(com.lorleno.jnjktkdq.R.id.alpha_confirm_tv);
+        apha_value_tv = view.findViewById(com.lorleno.jnjktkdq.R.id.apha_value_tv);
+        alpha_confirm_tv = view.findViewById(com.lorleno.jnjktkdq.R.id.alpha_confirm_tv);
         alpha_confirm_tv.setOnClickListener(this);
 
         linearLayoutManager = new LinearLayoutManager(context);
@@ -203,7 +203,7 @@ public class TextBackgroundColorPopup extends PopupWindow implements View.OnClic
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         apha_value_tv.setText(progress + "%");
-        alpha = 255 - Math.round(((float) progress * 2.55f));
+        alpha = 255 - Math.round(progress * 2.55f);
         if (onTextBackgroundColorListener != null) {
             onTextBackgroundColorListener.onTextBackgroundColor(alpha, color_id);
         }

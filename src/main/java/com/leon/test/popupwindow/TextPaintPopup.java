@@ -142,12 +142,10 @@ public class TextPaintPopup extends PopupWindow implements View.OnClickListener,
     public void onDiaryHuaBiSelected(int position) {
         switch (materialType) {
             case DiaryConst.MATERIAL_TU_AN://图案
-                materialMap.get(materialType);
                 PatternUtils.getInstance().getPatternImage(materialMap.get(materialType).get(position).getUrl(), context);
                 dismiss();
                 break;
             case DiaryConst.MATERIAL_JIAO_DAI://胶带
-                materialMap.get(materialType);
                 TapeUtils.getInstance().getTapeImage(materialMap.get(materialType).get(position).getUrl(), context);
                 dismiss();
                 break;
@@ -158,7 +156,7 @@ public class TextPaintPopup extends PopupWindow implements View.OnClickListener,
                 break;
             case DiaryConst.MATERIAL_ZHI_XIAN://直线
                 paintStraightLineEvent.setColor(materialMap.get(materialType).get(position).getDes());
-                paintStraightLineEvent.setDotted(materialMap.get(materialType).get(position).getIsLine().equals("0") ? true : false);
+                paintStraightLineEvent.setDotted(materialMap.get(materialType).get(position).getIsLine().equals("0"));
                 EventBus.getDefault().post(paintStraightLineEvent);
                 dismiss();
                 break;

@@ -174,11 +174,10 @@ public class TextPopup extends PopupWindow implements View.OnClickListener {
     private void initParams() {
         int screenHeight = ScreenUtils.getInstance().getScreenHeight(context);
         float bottomLayoutHeight = context.getResources().getDimension(com.base.R.dimen.dp_80);
-        int popupWindowHeight = screenHeight;
         //设置宽度
         setWidth(ScreenUtils.getInstance().getScreenWidth(context));
         //设置高度
-        setHeight(popupWindowHeight);
+        setHeight(screenHeight);
         //设置可点击
         setFocusable(true);
         //设置点击外部隐藏自己

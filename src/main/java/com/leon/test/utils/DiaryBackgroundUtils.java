@@ -36,15 +36,14 @@ public class DiaryBackgroundUtils {
     }
 
     public void getDiaryBackgroundImage(Context context, String imageUrl, String imagePath) {
-        String path = imagePath;
-        File file = new File(path);
+        File file = new File(imagePath);
         if (!file.exists()) {
             // 不存在 下载
             downloadDiaryBackground(imageUrl, context);
         } else {
             // 存在
-            Bitmap backgroundBitmap = BitmapFactory.decodeFile(path);
-            EventBus.getDefault().post(new DiaryBackgroundBitmapEvent(backgroundBitmap, path));
+            Bitmap backgroundBitmap = BitmapFactory.decodeFile(imagePath);
+            EventBus.getDefault().post(new DiaryBackgroundBitmapEvent(backgroundBitmap, imagePath));
         }
     }
 

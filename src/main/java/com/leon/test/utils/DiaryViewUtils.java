@@ -124,8 +124,7 @@ public class DiaryViewUtils {
 
     private String getMimeType(File file) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String contentTypeFor = fileNameMap.getContentTypeFor(file.getName());
-        return contentTypeFor;
+        return fileNameMap.getContentTypeFor(file.getName());
     }
 
 }
