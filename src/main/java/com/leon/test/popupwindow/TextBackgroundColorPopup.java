@@ -51,7 +51,7 @@ public class TextBackgroundColorPopup extends PopupWindow implements View.OnClic
 
     private int alpha = 255;
 
-    private int textColorModel = 0;
+    private int textColorModel = Const.TEXT_COLOR_MODEL_LIST;
 
     private OnTextBackgroundColorListener onTextBackgroundColorListener;
     private int color_id = R.color.transparent;

@@ -41,7 +41,7 @@ public class TextColorPopup extends PopupWindow implements View.OnClickListener,
     private TextColorAdapter textColorAdapter;
     private List<TextColor> color_list = new ArrayList<>();
     private List<TextColor> color_board_list = new ArrayList<>();
-    private int textColorModel = 0;
+    private int textColorModel = Const.TEXT_COLOR_MODEL_LIST;
     private SeekBar seek_bar;
     private TextView apha_value_tv;
     private LinearLayout apha_layout;
