@@ -30,7 +30,7 @@ public abstract class MActivity extends BaseActivity implements ToastAction {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasSubscribe() && !EventBusUtils.isRegist(this)) {
+        if (hasSubscribe() && !EventBusUtils.isRegistered(this)) {
             EventBusUtils.register(this);
         }
     }
@@ -86,7 +86,7 @@ public abstract class MActivity extends BaseActivity implements ToastAction {
     protected void onDestroy() {
         hideDialog();
         mDialog = null;
-        if (EventBusUtils.isRegist(this)) {
+        if (EventBusUtils.isRegistered(this)) {
             EventBusUtils.unregister(this);
         }
         super.onDestroy();

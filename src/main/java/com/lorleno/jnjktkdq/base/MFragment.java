@@ -26,7 +26,7 @@ public abstract class MFragment<A extends MActivity> extends BaseFragment<A>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, getView());
-        if (!EventBusUtils.isRegist(this)) {
+        if (!EventBusUtils.isRegistered(this)) {
             EventBusUtils.register(this);
         }
     }
@@ -83,7 +83,7 @@ public abstract class MFragment<A extends MActivity> extends BaseFragment<A>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBusUtils.isRegist(this)) {
+        if (EventBusUtils.isRegistered(this)) {
             EventBusUtils.unregister(this);
         }
     }

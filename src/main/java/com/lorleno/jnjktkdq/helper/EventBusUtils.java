@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtils {
 
-    public static boolean isRegist(Object subscriber) {
+    public static boolean isRegistered(Object subscriber) {
         return EventBus.getDefault().isRegistered(subscriber);
     }
 

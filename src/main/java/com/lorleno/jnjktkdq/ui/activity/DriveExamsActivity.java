@@ -442,11 +442,11 @@ public class DriveExamsActivity extends MActivity {
 
     private void handExams(int score, int correctCount) {
         ExamsEntity examsEntity = new ExamsEntity();
-        examsEntity.setDate(Utils.getCurData());
+        examsEntity.setDate(Utils.getCurDate());
         examsEntity.setScore(score);
         examsEntity.setIsEligible(score >= 90);
         examsEntity.setExaminationType(examinationType);
-        examsEntity.setDuration(Utils.formatTimeHourMinute(2700000 - surplusTime));
+        examsEntity.setDuration(Utils.formatTimeMinuteSecond(2700000 - surplusTime));
 
         DbHelper.getInstance().getExamsDbManager().insert(examsEntity);
 
@@ -666,7 +666,7 @@ public class DriveExamsActivity extends MActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 surplusTime = millisUntilFinished;
-                tv_countdown.setText("倒计时" + Utils.formatTimeHourMinute(surplusTime));
+                tv_countdown.setText("倒计时" + Utils.formatTimeMinuteSecond(surplusTime));
             }
 
             @Override

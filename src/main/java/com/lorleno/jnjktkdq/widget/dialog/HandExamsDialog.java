@@ -113,11 +113,11 @@ public final class HandExamsDialog {
         private void intervalExecution(long longTime) {
             //创建定时器
             timerSupport = new CountDownTimerSupport(longTime, 1000);
-            tv_time.setText("倒计时" + Utils.formatTimeHourMinute(longTime));
+            tv_time.setText("倒计时" + Utils.formatTimeMinuteSecond(longTime));
             timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String timeResult = Utils.formatTimeHourMinute(millisUntilFinished);
+                    String timeResult = Utils.formatTimeMinuteSecond(millisUntilFinished);
                     tv_time.setText("倒计时" + timeResult);
                 }
 
