@@ -120,13 +120,13 @@ public class DriveExamsActivity extends MActivity {
 
     private int curPage = 1;
 
-    private int rightNum, wrongNum, rRightNum, wWrongNum;
+    private int rightNum, wrongNum, sessionRightNum, sessionWrongNum;
 
     //广告位。
     @BindView(R.id.banner_container)
     FrameLayout mBannerContainer;
 
-    long surplusTime;
+    long remainingTime;
 
     //每隔一段时间，展示一次插屏
     private Timer timer;
@@ -190,14 +190,14 @@ public class DriveExamsActivity extends MActivity {
         adapter.setAnswerCallback((position, isWrongSubject, isEnd) -> {
             if (isWrongSubject) {
                 wrongNum++;
-                wWrongNum++;
+                sessionWrongNum++;
             } else {
                 rightNum++;
-                rRightNum++;
+                sessionRightNum++;
             }
             if (3 == DriveExamsActivity.this.driveType) {
-                tv_right_num.setText(String.valueOf(rRightNum));
-                tv_wrong_num.setText(String.valueOf(wWrongNum));
+                tv_right_num.setText(String.valueOf(sessionRightNum));
+                tv_wrong_num.setText(String.valueOf(sessionWrongNum));
             } else {
                 tv_right_num.setText(String.valueOf(rightNum));
                 tv_wrong_num.setText(String.valueOf(wrongNum));
@@ -357,7 +357,7 @@ public class DriveExamsActivity extends MActivity {
     public void onClick(View v) {
         if (v == rl_back) {
             if (1 == driveType) {
-                TrainResultActivity.start(getContext(), rRightNum, wWrongNum);
+                TrainResultActivity.start(getContext(), sessionRightNum, sessionWrongNum);
 
                 finish();
             } else if (2 == driveType) {
@@ -384,12 +384,12 @@ public class DriveExamsActivity extends MActivity {
             entities.add(subjectEntity);
         }
 
-        new HandExamsDialog.Builder(getContext(), entities, surplusTime, examinationType).setListener((dialog, score, correctCount, wrongCount) -> {
+        new HandExamsDialog.Builder(getContext(), entities, remainingTime, examinationType).setListener((dialog, score, notAnswerCount, wrongCount) -> {
             if (dialog != null) dialog.dismiss();
 
             if (timerSupport != null) timerSupport.stop();
 
-            handExams(score, rRightNum);
+            handExams(score, sessionRightNum);
         }).show();
     }
 
@@ -413,11 +413,11 @@ public class DriveExamsActivity extends MActivity {
             SubjectEntity subjectEntity = adapter.getData(position);
             entities.add(subjectEntity);
         }
-        new SubjectDialog.Builder(getContext(), entities, driveType, totalNum,currentSelectedPos + 1, 3 == driveType ? wWrongNum : wrongNum,  3 == driveType ? rRightNum : rightNum)
+        new SubjectDialog.Builder(getContext(), entities, driveType, totalNum,currentSelectedPos + 1, 3 == driveType ? sessionWrongNum : wrongNum,  3 == driveType ? sessionRightNum : rightNum)
                 .setListener(new SubjectDialog.OnListener() {
 
                     @Override
-                    public void handExams(BaseDialog dialog, int score, int wrongCount) {
+                    public void handExams(BaseDialog dialog, int rightCount, int notAnswerCount) {
                         if (dialog != null) dialog.dismiss();
 
                         showHandExamsDialog();
@@ -446,12 +446,12 @@ public class DriveExamsActivity extends MActivity {
         examsEntity.setScore(score);
         examsEntity.setIsEligible(score >= 90);
         examsEntity.setExaminationType(examinationType);
-        examsEntity.setDuration(Utils.formatTimeMinuteSecond(2700000 - surplusTime));
+        examsEntity.setDuration(Utils.formatTimeMinuteSecond(2700000 - remainingTime));
 
         DbHelper.getInstance().getExamsDbManager().insert(examsEntity);
 
         //结果页面
-        ExamsResultActivity.start(getContext(), score, correctCount, wWrongNum, examinationType, questType);
+        ExamsResultActivity.start(getContext(), score, correctCount, sessionWrongNum, examinationType, questType);
 
         finish();
     }
@@ -631,8 +631,8 @@ public class DriveExamsActivity extends MActivity {
 
         wrongNum = tmpList.size() - rightNum;
         if (3 == this.driveType) {
-            tv_right_num.setText(String.valueOf(rRightNum));
-            tv_wrong_num.setText(String.valueOf(wWrongNum));
+            tv_right_num.setText(String.valueOf(sessionRightNum));
+            tv_wrong_num.setText(String.valueOf(sessionWrongNum));
         } else {
             tv_right_num.setText(String.valueOf(rightNum));
             tv_wrong_num.setText(String.valueOf(wrongNum));
@@ -665,8 +665,8 @@ public class DriveExamsActivity extends MActivity {
         timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
-                surplusTime = millisUntilFinished;
-                tv_countdown.setText("倒计时" + Utils.formatTimeMinuteSecond(surplusTime));
+                remainingTime = millisUntilFinished;
+                tv_countdown.setText("倒计时" + Utils.formatTimeMinuteSecond(remainingTime));
             }
 
             @Override
@@ -685,7 +685,7 @@ public class DriveExamsActivity extends MActivity {
     @Override
     public void onBackPressed() {
         if (1 == driveType) {
-            TrainResultActivity.start(getContext(), rRightNum, wWrongNum);
+            TrainResultActivity.start(getContext(), sessionRightNum, sessionWrongNum);
 
             finish();
         } else if (3 == driveType) {

@@ -37,7 +37,7 @@ public final class ExitExamsDialog {
         //回调对象
         private OnListener mListener;
 
-        public Builder(Context context, List<SubjectEntity> list, String level) {
+        public Builder(Context context, List<SubjectEntity> list, String examinationType) {
             super(context);
             setContentView(R.layout.exit_exams_tips_dialog);
             setAnimStyle(BaseDialog.ANIM_SCALE);
@@ -52,13 +52,13 @@ public final class ExitExamsDialog {
             tv_content = findViewById(R.id.tv_content);
             rl_close = findViewById(R.id.rl_close);
 
-            List<SubjectEntity> subject1 = getSubject(list, 1);
-            tv_content.setText("您还有" + (list.size() - subject1.size()) + "道题未作答");
-            tv_not_answer.setText(list.size() - subject1.size() + "");
-            List<SubjectEntity> subject2 = getSubject(subject1, 4);
-            tv_wrong.setText(subject2.size() + "");
-            int score = (subject1.size() - subject2.size());
-            if ("k4".equals(level)) {
+            List<SubjectEntity> answered = getSubject(list, 1);
+            tv_content.setText("您还有" + (list.size() - answered.size()) + "道题未作答");
+            tv_not_answer.setText(list.size() - answered.size() + "");
+            List<SubjectEntity> wrong = getSubject(answered, 4);
+            tv_wrong.setText(wrong.size() + "");
+            int score = (answered.size() - wrong.size());
+            if ("k4".equals(examinationType)) {
                 score = score * 2;
             }
             tv_score.setText(score + "");
@@ -69,31 +69,31 @@ public final class ExitExamsDialog {
          * 按类型筛选题目：1 已作答，2 答对，3 未作答，4 答错
          */
         private List<SubjectEntity> getSubject(List<SubjectEntity> subjectEntityList, int type) {
-            List<SubjectEntity> subjectEntityList2 = new ArrayList<>();
+            List<SubjectEntity> result = new ArrayList<>();
             if (subjectEntityList != null && !subjectEntityList.isEmpty()) {
                 for (int i = 0; i < subjectEntityList.size(); i++) {
                     SubjectEntity subjectEntity = subjectEntityList.get(i);
                     if (1 == type) {
                         if (!TextUtils.isEmpty(subjectEntity.getReply())) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     } else if (2 == type) {
                         if (!TextUtils.isEmpty(subjectEntity.getReply()) && subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     } else if (3 == type) {
                         if (TextUtils.isEmpty(subjectEntity.getReply())) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     } else if (4 == type) {
                         //用户选的不为空 并且不等于真正答案的时候就认为答错了
                         if (!TextUtils.isEmpty(subjectEntity.getReply()) && !subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     }
                 }
             }
-            return subjectEntityList2;
+            return result;
         }
 
 

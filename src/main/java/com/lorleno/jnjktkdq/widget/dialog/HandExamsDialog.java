@@ -43,7 +43,7 @@ public final class HandExamsDialog {
         //回调对象
         private OnListener mListener;
 
-        public Builder(Context context, List<SubjectEntity> list, long longTime, String level) {
+        public Builder(Context context, List<SubjectEntity> list, long remainingTime, String examinationType) {
             super(context);
             setContentView(R.layout.hand_exams_tips_dialog);
             setAnimStyle(BaseDialog.ANIM_SCALE);
@@ -56,64 +56,64 @@ public final class HandExamsDialog {
             tv_content = findViewById(R.id.tv_content);
             tv_time = findViewById(R.id.tv_time);
             rl_close = findViewById(R.id.rl_close);
-            List<SubjectEntity> subject1 = getSubject(list, 1);
-            tv_content.setText("当前做题进度" + subject1.size() + "/" + list.size() + "道");
+            List<SubjectEntity> answered = getSubject(list, 1);
+            tv_content.setText("当前做题进度" + answered.size() + "/" + list.size() + "道");
 
-            List<SubjectEntity> subject2 = getSubject(subject1, 2);
-            score = subject2.size();
-            if (level.equals("k4")) {
+            List<SubjectEntity> right = getSubject(answered, 2);
+            score = right.size();
+            if (examinationType.equals("k4")) {
                 score = score * 2;
             }
             tv_score.setText(score + "");
             notAnswerNum = getSubject(list, 3).size();
-            wrongNum = getSubject(subject1, 4).size();
+            wrongNum = getSubject(answered, 4).size();
             setOnClickListener(tv_sure, tv_cancel, rl_close);
             addOnDismissListener(dialog -> {
                 if (timerSupport != null) {
                     timerSupport.stop();
                 }
             });
-            intervalExecution(longTime);
+            intervalExecution(remainingTime);
         }
 
         /**
          * 按类型筛选题目：1 已作答，2 答对，3 未作答，4 答错
          */
         private List<SubjectEntity> getSubject(List<SubjectEntity> subjectEntityList, int type) {
-            List<SubjectEntity> subjectEntityList2 = new ArrayList<>();
+            List<SubjectEntity> result = new ArrayList<>();
             if (subjectEntityList != null && !subjectEntityList.isEmpty()) {
                 for (int i = 0; i < subjectEntityList.size(); i++) {
                     SubjectEntity subjectEntity = subjectEntityList.get(i);
                     if (1 == type) {
                         if (!TextUtils.isEmpty(subjectEntity.getReply())) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     } else if (2 == type) {
                         if (!TextUtils.isEmpty(subjectEntity.getReply()) && subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     } else if (3 == type) {
                         if (TextUtils.isEmpty(subjectEntity.getReply())) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     } else if(4 == type){
                         //用户选的不为空 并且不等于真正答案的时候就认为答错了
                         if (!TextUtils.isEmpty(subjectEntity.getReply()) && !subjectEntity.getReply().equals(subjectEntity.getAnswer().replaceAll(",", "、").replaceAll("，", "、"))) {
-                            subjectEntityList2.add(subjectEntity);
+                            result.add(subjectEntity);
                         }
                     }
                 }
             }
-            return subjectEntityList2;
+            return result;
         }
 
         /**
          * 时间倒计时
          */
-        private void intervalExecution(long longTime) {
+        private void intervalExecution(long remainingTime) {
             //创建定时器
-            timerSupport = new CountDownTimerSupport(longTime, 1000);
-            tv_time.setText("倒计时" + Utils.formatTimeMinuteSecond(longTime));
+            timerSupport = new CountDownTimerSupport(remainingTime, 1000);
+            tv_time.setText("倒计时" + Utils.formatTimeMinuteSecond(remainingTime));
             timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {

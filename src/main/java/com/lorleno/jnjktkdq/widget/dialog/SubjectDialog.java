@@ -84,7 +84,7 @@ public final class SubjectDialog {
     }
 
     public interface OnListener {
-        void handExams(BaseDialog dialog, int rigthNum, int NormalNum);
+        void handExams(BaseDialog dialog, int rightCount, int notAnswerCount);
 
         void goPos(BaseDialog dialog, int pos);
     }
