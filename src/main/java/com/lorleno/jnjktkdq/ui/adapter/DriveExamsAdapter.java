@@ -91,13 +91,13 @@ public class DriveExamsAdapter extends BannerAdapter<SubjectEntity, DriveExamsAd
                     return;
                 }
                 for (int i = 0; i < optionEntity.size(); i++) {
-                    OptionEntity optionEntity1 = optionEntity.get(i);
-                    optionEntity1.setReplyed(true);
+                    OptionEntity option = optionEntity.get(i);
+                    option.setReplyed(true);
                 }
                 notifyItemChanged(position);
             }else {
                 for (int i = 0; i < optionEntity.size(); i++) {
-                    OptionEntity optionEntity1 = optionEntity.get(i);
+                    OptionEntity option = optionEntity.get(i);
                 }
                 notifyItemChanged(position);
             }
@@ -105,8 +105,8 @@ public class DriveExamsAdapter extends BannerAdapter<SubjectEntity, DriveExamsAd
         optionsAdapter.setData(optionEntity);
         holder.rv_item.setAdapter(optionsAdapter);
         holder.tv_sure.setOnClickListener(v->{
-            List<OptionEntity> data1 = optionsAdapter.getData();
-            String choiceAnswer = getChoiceAnswer(data1);
+            List<OptionEntity> options = optionsAdapter.getData();
+            String choiceAnswer = getChoiceAnswer(options);
             if(TextUtils.isEmpty(choiceAnswer)){
                 ToastUtils.show("您尚未作答哦~");
                 return;
@@ -146,7 +146,7 @@ public class DriveExamsAdapter extends BannerAdapter<SubjectEntity, DriveExamsAd
     private List<OptionEntity> getChoice(List<OptionEntity> optionEntity){
         List<OptionEntity> answer=new ArrayList<>();
         for (int i = 0; i < optionEntity.size(); i++) {
-            OptionEntity optionEntity1 = optionEntity.get(i);
+            OptionEntity option = optionEntity.get(i);
         }
         return answer;
     }

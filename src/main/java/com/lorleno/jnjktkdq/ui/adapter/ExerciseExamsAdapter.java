@@ -45,10 +45,10 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
 
     private Context context;
 
-    public ExerciseExamsAdapter(List<SubjectEntity> datas, Context context, int driveTyp) {
+    public ExerciseExamsAdapter(List<SubjectEntity> datas, Context context, int driveType) {
         super(datas);
         this.context = context;
-        this.driveType = driveTyp;
+        this.driveType = driveType;
     }
 
 
@@ -68,24 +68,24 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
             loadPicsFitWidth(context, image, holder.iv_image);
         } else holder.iv_image.setVisibility(View.GONE);
         String type = data.getType();
-        String Tabtype = "";
+        String tag = "";
         String reply = data.getReply();
         if ("1".equals(type)) {
             holder.tv_sure.setVisibility(View.GONE);
-            Tabtype = "判断";
+            tag = "判断";
         } else if ("2".equals(type)) {
             holder.tv_sure.setVisibility(View.GONE);
-            Tabtype = "单选";
+            tag = "单选";
         } else if ("3".equals(type)) {
             holder.tv_sure.setVisibility(TextUtils.isEmpty(reply) && 2 != driveType ? View.VISIBLE : View.GONE);
-            Tabtype = "多选";
+            tag = "多选";
         }
 
         holder.cd_answer.setVisibility(TextUtils.isEmpty(reply) ? View.GONE : View.VISIBLE);
 
 
         List<String> tags = new ArrayList<>();
-        tags.add(Tabtype);
+        tags.add(tag);
         holder.tv_title.setContentAndTag("\t" + data.getSubjectMatter(), tags);
 
 
@@ -178,8 +178,8 @@ public class ExerciseExamsAdapter extends BannerAdapter<SubjectEntity, ExerciseE
             data.setIsWrongSubject(!multPickAnswer.equals(choiceAnswer));
             data.setReply(choiceAnswer);
 
-            for (int i2 = 0; i2 < optionEntity.size(); i2++) {
-                OptionEntity sub = optionEntity.get(i2);
+            for (int i = 0; i < optionEntity.size(); i++) {
+                OptionEntity sub = optionEntity.get(i);
                 sub.setReplyed(true);
             }
 

@@ -153,43 +153,43 @@ public class SubjectFragment extends TitleBarFragment<MActivity> {
 
     private List<SubjectEntity> getSubject() {
         List<SubjectEntity> list = DbHelper.getInstance().getSubjectDbManager().loadAll();
-        List<SubjectEntity> list1 = new ArrayList<>();
+        List<SubjectEntity> result = new ArrayList<>();
         if (!list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
                 SubjectEntity itemSub = list.get(i);
                 if (itemSub.getExaminationType().equals(examinationType)) {
-                    list1.add(itemSub);
+                    result.add(itemSub);
                 }
             }
         }
-        return list1;
+        return result;
     }
 
 
     private List<ExamsEntity> getExamsType() {
-        List<ExamsEntity> list = new ArrayList<>();
-        List<ExamsEntity> list1 = DbHelper.getInstance().getExamsDbManager().loadAll();
-        if (!list1.isEmpty()) {
-            for (int i = 0; i < list1.size(); i++) {
-                ExamsEntity itemExams = list1.get(i);
+        List<ExamsEntity> result = new ArrayList<>();
+        List<ExamsEntity> all = DbHelper.getInstance().getExamsDbManager().loadAll();
+        if (!all.isEmpty()) {
+            for (int i = 0; i < all.size(); i++) {
+                ExamsEntity itemExams = all.get(i);
                 if (examinationType.equals(itemExams.getExaminationType())) {
-                    list.add(itemExams);
+                    result.add(itemExams);
                 }
             }
         }
-        return list;
+        return result;
     }
 
     private List<ExamsEntity> getExams(List<ExamsEntity> list, boolean pass, String type) {
-        List<ExamsEntity> list1 = new ArrayList<>();
+        List<ExamsEntity> result = new ArrayList<>();
         if (!list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
                 ExamsEntity itemExams = list.get(i);
                 if (pass == itemExams.getIsEligible() && type.equals(itemExams.getExaminationType())) {
-                    list1.add(itemExams);
+                    result.add(itemExams);
                 }
             }
         }
-        return list1;
+        return result;
     }
 }
