@@ -45,10 +45,10 @@ class CoilHelper private constructor() {
         imageLoader.enqueue(request)
     }
 
-    fun loadImage(imageView: ImageView?, fileName: Uri?) {
+    fun loadImage(imageView: ImageView?, uri: Uri?) {
         val imageLoader = Coil.imageLoader(imageView!!.context)
         val request = ImageRequest.Builder(imageView.context)
-            .data(fileName!!)
+            .data(uri!!)
             .target(imageView)
             .crossfade(true)
             .scale(Scale.FILL)
@@ -122,7 +122,7 @@ class CoilHelper private constructor() {
         imageLoader.enqueue(request)
     }
 
-    fun loadGifImage(context: Context, imageView: ImageView?, url: Uri?, round: Float) {
+    fun loadGifImage(context: Context, imageView: ImageView?, uri: Uri?, round: Float) {
         val imageLoader = ImageLoader.Builder(context)
             .components {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -135,7 +135,7 @@ class CoilHelper private constructor() {
             .crossfade(true)
             .build()
         val request = ImageRequest.Builder(imageView!!.context)
-            .data(url!!)
+            .data(uri!!)
             .target(imageView)
             .transformations(
                 RoundedCornersTransformation(
@@ -148,7 +148,7 @@ class CoilHelper private constructor() {
         imageLoader.enqueue(request)
     }
 
-    fun loadGifImage(context: Context, imageView: ImageView?, url: Drawable?) {
+    fun loadGifImage(context: Context, imageView: ImageView?, resource: Drawable?) {
         val imageLoader = ImageLoader.Builder(context)
             .components {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -161,7 +161,7 @@ class CoilHelper private constructor() {
             .crossfade(true)
             .build()
         val request = ImageRequest.Builder(imageView!!.context)
-            .data(url!!)
+            .data(resource!!)
             .target(imageView)
             .transformations(RoundedCornersTransformation())
             .scale(Scale.FILL)

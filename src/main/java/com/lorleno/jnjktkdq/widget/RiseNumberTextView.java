@@ -17,13 +17,13 @@ public class RiseNumberTextView extends AppCompatTextView implements RiseNumberB
     private static final int TYPE_INT = 1;
     private static final int TYPE_FLOAT = 2;
 
-    private final DecimalFormat fnum = new DecimalFormat("##0.00");
+    private final DecimalFormat twoDecimalFormat = new DecimalFormat("##0.00");
 
     private float number;
     private float fromNumber;
     private long duration = 1500;
     private int numberType = TYPE_INT;
-    private boolean flags = true;
+    private boolean twoDecimals = true;
     private boolean running;
     private EndListener mEndListener;
 
@@ -63,12 +63,12 @@ public class RiseNumberTextView extends AppCompatTextView implements RiseNumberB
     }
 
     /**
-     * @param flag true 时保留两位小数
+     * @param twoDecimals true 时保留两位小数
      */
     @Override
-    public RiseNumberTextView withNumber(float number, boolean flag) {
+    public RiseNumberTextView withNumber(float number, boolean twoDecimals) {
         this.number = number;
-        this.flags = flag;
+        this.twoDecimals = twoDecimals;
         numberType = TYPE_FLOAT;
         fromNumber = 0;
         return this;
@@ -105,6 +105,6 @@ public class RiseNumberTextView extends AppCompatTextView implements RiseNumberB
         if (numberType == TYPE_INT) {
             return String.valueOf(Math.round(value));
         }
-        return flags ? fnum.format(value) : String.valueOf(value);
+        return twoDecimals ? twoDecimalFormat.format(value) : String.valueOf(value);
     }
 }
