@@ -32,7 +32,7 @@ public abstract class MFragment<A extends MActivity> extends BaseFragment<A>
     }
 
     public boolean isShowDialog() {
-        MActivity activity = (MActivity) getAttachActivity();
+        MActivity activity = getAttachActivity();
         if (activity != null) {
             return activity.isShowDialog();
         }
@@ -40,14 +40,14 @@ public abstract class MFragment<A extends MActivity> extends BaseFragment<A>
     }
 
     public void showDialog() {
-        MActivity activity = (MActivity) getAttachActivity();
+        MActivity activity = getAttachActivity();
         if (activity != null) {
             activity.showDialog();
         }
     }
 
     public void hideDialog() {
-        MActivity activity = (MActivity) getAttachActivity();
+        MActivity activity = getAttachActivity();
         if (activity != null) {
             activity.hideDialog();
         }

@@ -163,7 +163,7 @@ public class HomeActivity extends MActivity {
 
     private TextView setView(String s) {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_common_type, null);
-        TextView textView = (TextView) headerView.findViewById(R.id.tv_name);
+        TextView textView = headerView.findViewById(R.id.tv_name);
         textView.setText(s);
         return textView;
     }

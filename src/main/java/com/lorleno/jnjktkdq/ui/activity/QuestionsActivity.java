@@ -256,13 +256,12 @@ public class QuestionsActivity extends MActivity {
                 time = adOpenTimeSeconds;
             }
         }
-        final AdvertConfEntity data = advertConf;
         viewDisposable = Observable.interval(time * 1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long seconds) throws Exception {
-                        if (data != null && !TextUtils.isEmpty(data.getAdSpaceId())) {
+                        if (advertConf != null && !TextUtils.isEmpty(advertConf.getAdSpaceId())) {
 
                         }
                     }

@@ -122,8 +122,6 @@ public class TrainActivity extends MActivity {
         if (!subjects.isEmpty()) {
             for (int i = 0; i < subjects.size(); i++) {
                 SubjectEntity subject = subjects.get(i);
-                String reply = subject.getReply();
-                String answer = subject.getAnswer();
                 if (subject.getIsWrongSubject()) {
                     wrongSubjects.add(subject);
                 }

@@ -198,7 +198,7 @@ public class DriveExamsAdapter extends BannerAdapter<SubjectEntity, DriveExamsAd
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
                         int vw = imageView.getWidth() - imageView.getPaddingStart() - imageView.getPaddingEnd();
-                        float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                        float scale = (float) vw / resource.getIntrinsicWidth();
                         int vh = Math.round(resource.getIntrinsicHeight() * scale);
                         params.height = vh + imageView.getPaddingTop() + imageView.getPaddingBottom();
                         imageView.setLayoutParams(params);

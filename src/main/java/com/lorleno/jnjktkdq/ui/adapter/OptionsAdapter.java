@@ -51,10 +51,10 @@ public class OptionsAdapter extends MAdapter<OptionEntity> {
 
         private MHolder() {
             super(R.layout.item_options_item);
-            tv_options = (TextView) findViewById(R.id.tv_options);
-            iv_image = (ImageView) findViewById(R.id.iv_image);
-            tv_answer = (LastLineSpaceTextView) findViewById(R.id.tv_answer);
-            ll_item = (LinearLayout) findViewById(R.id.ll_item);
+            tv_options = findViewById(R.id.tv_options);
+            iv_image = findViewById(R.id.iv_image);
+            tv_answer = findViewById(R.id.tv_answer);
+            ll_item = findViewById(R.id.ll_item);
         }
 
 

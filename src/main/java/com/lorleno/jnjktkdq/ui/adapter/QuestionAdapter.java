@@ -43,8 +43,8 @@ public class QuestionAdapter extends MAdapter<TypeEntity> {
 
         private MHolder() {
             super(R.layout.item_question_type);
-            tv_name = (TextView) findViewById(R.id.tv_name);
-            rl_item = (RelativeLayout) findViewById(R.id.rl_item);
+            tv_name = findViewById(R.id.tv_name);
+            rl_item = findViewById(R.id.rl_item);
         }
 
 

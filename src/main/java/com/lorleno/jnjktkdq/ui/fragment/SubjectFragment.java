@@ -114,7 +114,7 @@ public class SubjectFragment extends TitleBarFragment<MActivity> {
         List<ExamsEntity> exams = getExams(examsType, true, examinationType);
         if (!examsType.isEmpty()) {
             Double divide = DoubleUtils.divide((double) exams.size(), (double) examsType.size());
-            double mul = DoubleUtils.mul(divide, (double) 100, 2);
+            double mul = DoubleUtils.mul(divide, 100, 2);
             tv_mlks.setText("通过率" + mul + "%");
         }
         getTotal(subject.size());

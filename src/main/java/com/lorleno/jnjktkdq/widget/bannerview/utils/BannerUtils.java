@@ -41,8 +41,7 @@ public class BannerUtils {
         if (realCount == 0) {
             return 0;
         }
-        int offsetPosition = (position + realCount) % realCount;
-        return offsetPosition;
+        return (position + realCount) % realCount;
     }
 
     /**
