@@ -38,7 +38,7 @@ public final class RatioCollapsingToolbarLayout extends CollapsingToolbarLayout 
     public RatioCollapsingToolbarLayout(@NonNull Context context, @Nullable AttributeSet set, int defStyleAttr, int defStyleRes) {
         super(context, set, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(set, R.styleable.XCollapsingToolbarLayout);
-        String sizeRatio = typedArray.getString(0);
+        String sizeRatio = typedArray.getString(R.styleable.XCollapsingToolbarLayout_sizeRatio);
         if (!TextUtils.isEmpty(sizeRatio)) {
             String[] values = sizeRatio.split(":");
             switch (values.length) {

@@ -17,7 +17,7 @@ public class PickerAdapter extends AbstractWheelTextAdapter {
     List<CommonItemEntity> mDatas;
 
     public PickerAdapter(Context context, List<CommonItemEntity> data, int current, int max, int min) {
-        super(context, R.layout.item_common, -1, current, max, min);
+        super(context, R.layout.item_common, TEXT_VIEW_ITEM_RESOURCE, current, max, min);
         this.mContext = context;
         this.mDatas = data;
         setItemTextResource(R.id.tv_name);
