@@ -586,21 +586,21 @@ public class DriveExamsActivity extends MActivity {
             return;
         }
 
-        List<SubjectEntity> tmpList = getSubject(examinationType);
+        List<SubjectEntity> savedSubjects = getSubject(examinationType);
         if (1 == driveType) {
-            if (!tmpList.isEmpty()) {
+            if (!savedSubjects.isEmpty()) {
                 for (SubjectEntity subject : subjectEntities) {
-                    boolean flag = false;
-                    for (SubjectEntity s : tmpList) {
+                    boolean found = false;
+                    for (SubjectEntity s : savedSubjects) {
                         if (subject.getTitleCode() != s.getTitleCode()) continue;
 
                         subject.setOptionEntity(s.getOptionEntity());
                         subject.setReply(s.getReply());
                         subject.setIsWrongSubject(s.getIsWrongSubject());
-                        flag = true;
+                        found = true;
                         break;
                     }
-                    if (!flag)
+                    if (!found)
                         subject.setOptionEntity(parseData(subject.getOptionContent(), subject.getAnswer()));
                 }
             } else {
@@ -627,9 +627,9 @@ public class DriveExamsActivity extends MActivity {
         banner_view.setDatas(subjectEntities);
         runOnUiThread(() -> banner_view.setCurrentItem(currentSelectedPos, false));
 
-        rightNum = getCorrectSubject(tmpList).size();
+        rightNum = getCorrectSubject(savedSubjects).size();
 
-        wrongNum = tmpList.size() - rightNum;
+        wrongNum = savedSubjects.size() - rightNum;
         if (3 == this.driveType) {
             tv_right_num.setText(String.valueOf(sessionRightNum));
             tv_wrong_num.setText(String.valueOf(sessionWrongNum));

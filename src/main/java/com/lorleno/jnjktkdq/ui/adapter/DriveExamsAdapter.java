@@ -111,9 +111,9 @@ public class DriveExamsAdapter extends BannerAdapter<SubjectEntity, DriveExamsAd
                 ToastUtils.show("您尚未作答哦~");
                 return;
             }
-            String replace = answer.replaceAll(",", "、").replaceAll("，", "、");
-            boolean equals = replace.equals(choiceAnswer);
-            data.setIsWrongSubject(!equals);
+            String rightAnswer = answer.replaceAll(",", "、").replaceAll("，", "、");
+            boolean isRight = rightAnswer.equals(choiceAnswer);
+            data.setIsWrongSubject(!isRight);
             data.setReply(choiceAnswer);
 
             if(!"2".equals(questType)){
@@ -123,10 +123,10 @@ public class DriveExamsAdapter extends BannerAdapter<SubjectEntity, DriveExamsAd
             }
             notifyItemChanged(position);
             holder.cd_answer.setVisibility(View.VISIBLE);
-            holder.tv_answer.setText("答案："+replace+"\t\t\t\t\t您选择："+choiceAnswer);
+            holder.tv_answer.setText("答案："+rightAnswer+"\t\t\t\t\t您选择："+choiceAnswer);
             holder.tv_sure.setVisibility(View.GONE);
             if (answerCallback != null) {
-                answerCallback.answerNext(position + 1,!replace.equals(choiceAnswer),position+1>=getItemCount()?false:true);
+                answerCallback.answerNext(position + 1,!rightAnswer.equals(choiceAnswer),position+1>=getItemCount()?false:true);
             }
         });
     }
